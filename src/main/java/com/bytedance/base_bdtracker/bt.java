@@ -1,0 +1,122 @@
+package com.bytedance.base_bdtracker;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder contract for the open device identifier service: a() returns a string and b() returns a
+ * flag. Both calls can throw RemoteException when the remote process dies.
+ */
+public interface bt extends IInterface {
+
+    String a() throws RemoteException;
+
+    boolean b() throws RemoteException;
+
+    abstract class a extends Binder implements bt {
+        /**
+         * Returns null for a null binder. It returns the local implementation when the binder
+         * lives in this process, and otherwise wraps the binder in a proxy that marshals every
+         * call through transact.
+         */
+        public static bt a(IBinder binder) {
+            if (binder != null) {
+                IInterface iInterface = binder.queryLocalInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                if (iInterface == null || !(iInterface instanceof bt)) {
+                    return new a_2(binder);
+                }
+                return (bt) iInterface;
+            }
+            return null;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // Code 1598968902 is the interface-descriptor query, and it is answered with the
+            // descriptor string. Codes 1 and 2 must match the transact codes the proxy uses.
+            switch (code) {
+                // IBinder.INTERFACE_TRANSACTION
+                case 1598968902:
+                    reply.writeString("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                    return true;
+                default:
+                    switch (code) {
+                        case 1:
+                            // enforceInterface rejects a parcel whose interface token differs from
+                            // the descriptor, so the client must write the same token first.
+                            data.enforceInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                            String result = a();
+                            reply.writeNoException();
+                            reply.writeString(result);
+                            return true;
+                        case 2:
+                            data.enforceInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                            boolean flag = b();
+                            reply.writeNoException();
+                            // The boolean travels as an int. The proxy reads any non-zero value as
+                            // true.
+                            reply.writeInt(flag ? 1 : 0);
+                            return true;
+                        default:
+                            return super.onTransact(code, data, reply, flags);
+                    }
+            }
+        }
+
+        /**
+         * Client-side proxy. Each call obtains two parcels, writes the token, sends the
+         * transaction synchronously (flags 0), and rethrows any remote exception before reading
+         * the result.
+         */
+        private static class a_2 implements bt {
+
+            private IBinder a;
+
+            a_2(IBinder iBinder) {
+                this.a = iBinder;
+            }
+
+            @Override
+            public String a() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                    this.a.transact(1, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this.a;
+            }
+
+            @Override
+            public boolean b() throws RemoteException {
+                boolean result = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                    this.a.transact(2, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        result = true;
+                    }
+                    return result;
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
+    }
+}
