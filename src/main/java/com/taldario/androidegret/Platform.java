@@ -81,6 +81,9 @@ public class Platform {
         this.doExitCallback = callback;
     }
 
+    public void doLogout(FragmentActivity activity, SDKCallback<String> callback) {
+    }
+
     public void beforeExit(FragmentActivity activity, SDKCallback<String> callback) {
         SweetAlertDialog pDialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
         pDialog.setTitleText(activity.getString(R.string.tips))
