@@ -1,6 +1,7 @@
 // Stand-in for the servers the app talks to over HTTP, run on this machine by the start and the
 // tests: the channel-id server (GET getChannelId/...?appid=&p=), the unified SDK's server (POST
-// verifyToken, order, report) and the game's page (GET index.html). It answers from what it is
+// verifyToken, order, report, fxAuth, antiAddiction), Meizu's servers (POST game/security/authinfo,
+// game/submit/userinfo/{uid}; form posts) and the game's page (GET index.html). It answers from what it is
 // sent and keeps what it was sent (requests()).
 package standin;
 
@@ -11,7 +12,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -28,6 +32,7 @@ public class StandInServer {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Integer> channelIds = new HashMap<>();
     private final AtomicInteger orders = new AtomicInteger();
+    private final Map<String, String> birthdays = new HashMap<>();
     /** Paths that answer HTTP 500, to try error paths. */
     private final List<String> failing = Collections.synchronizedList(new ArrayList<>());
 
@@ -56,6 +61,11 @@ public class StandInServer {
         channelIds.put(appId, channelId);
     }
 
+    /** Registers a real-name identity for a Meizu uid (birthday yyyy-MM-dd). */
+    public void setIdentity(String uid, String birthday) {
+        birthdays.put(uid, birthday);
+    }
+
     public void fail(String path) {
         failing.add(path);
     }
@@ -80,6 +90,10 @@ public class StandInServer {
                 answer = "{}";
             } else if (path.startsWith("getChannelId/")) {
                 answer = channelId(query);
+            } else if (path.equals("game/security/authinfo")) {
+                answer = authInfo(form(body)).toString();
+            } else if (path.startsWith("game/submit/userinfo/")) {
+                answer = new JSONObject().put("code", 200).put("value", form(body).get("roleId")).toString();
             } else if (path.equals("index.html")) {
                 answer = "<html><body>game</body></html>";
             } else {
@@ -96,12 +110,27 @@ public class StandInServer {
         }
     }
 
-    private String channelId(String query) throws JSONException {
+    private static Map<String, String> form(String text) {
         Map<String, String> params = new HashMap<>();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
+        for (String pair : text == null || text.isEmpty() ? new String[0] : text.split("&")) {
             String[] kv = pair.split("=", 2);
-            params.put(kv[0], kv.length > 1 ? kv[1] : "");
+            params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
+        return params;
+    }
+
+    private JSONObject authInfo(Map<String, String> params) throws JSONException {
+        String birthday = birthdays.get(params.get("uid"));
+        JSONObject value = new JSONObject().put("verified", birthday == null ? 0 : 1).put("verify_status", birthday == null ? 0 : 1);
+        if (birthday != null) {
+            value.put("age", Period.between(LocalDate.parse(birthday), LocalDate.now()).getYears()).put("birthday", birthday)
+                    .put("oversea", false).put("id_type", 1).put("id", "****" + params.get("uid"));
+        }
+        return new JSONObject().put("code", 200).put("value", value);
+    }
+
+    private String channelId(String query) throws JSONException {
+        Map<String, String> params = form(query);
         Integer id = channelIds.get(params.get("appid"));
         return id == null ? "{\"error\":\"unknown appid\"}" : new JSONObject().put("channelId", id).toString();
     }
@@ -125,7 +154,12 @@ public class StandInServer {
                         .put("pay_ext_data", in.optString("pay_ext_data")).put("pay_data", payData);
                 return out.put("data", new JSONObject().put("order_id", orderId).put("order_data", orderData.toString()));
             case "report":
+            case "fxAuth":
                 return out;
+            case "antiAddiction":
+                JSONObject pdata = new JSONObject(in.optString("pdata", "{}"));
+                int age = Integer.parseInt(pdata.optString("age", "0"));
+                return out.put("data", new JSONObject().put("age", age).put("adult", age >= 18));
             default:
                 return out.put("code", 404).put("msg", "no such api: " + path);
         }

@@ -2,10 +2,24 @@ package com.taldario.androidegret;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.game.usdk.GameUSDK;
+import com.game.usdk.xutils.SDKTools;
+import com.meizu.gamecenter.service.AccountAuthService;
+import com.meizu.gamecenter.service.GameBarService;
+import com.meizu.gamesdk.core.base.BaseServiceController;
+
+import java.lang.reflect.Field;
+import java.util.Properties;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** Waiting helpers for tests whose work crosses threads (okhttp, the stand-ins). */
@@ -30,6 +44,36 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Makes GameUSDK create the named channel adapter anew (the singleton outlives a test), with
+     * game.cfg read afresh; returns that config so a test may change it first.
+     */
+    public static Properties useChannel(String platformClass) throws Exception {
+        Properties config = SDKTools.readPropertites(RuntimeEnvironment.getApplication(), "game.cfg");
+        config.setProperty("PLATFORM_CLASS", platformClass);
+        for (String[] field : new String[][]{{"platform", null}, {"config", ""}}) {
+            Field f = GameUSDK.class.getDeclaredField(field[0]);
+            f.setAccessible(true);
+            f.set(GameUSDK.getInstance(), field[1] == null ? null : config);
+        }
+        return config;
+    }
+
+    /** Registers fresh Meizu game-center service stand-ins for bindService, as a device has them. */
+    public static Object[] registerMeizuServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountAuthService account = Robolectric.setupService(AccountAuthService.class);
+        GameBarService bar = Robolectric.setupService(GameBarService.class);
+        String pkg = BaseServiceController.GAME_CENTER_PACKAGE;
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(BaseServiceController.ACCOUNT_SERVICE_ACTION).setPackage(pkg),
+                new ComponentName(pkg, AccountAuthService.class.getName()), account.onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.meizu.gamecenter.gamebar.service").setPackage(pkg),
+                new ComponentName(pkg, GameBarService.class.getName()), bar.onBind(null));
+        return new Object[]{account, bar};
     }
 
     /** How many logged messages under tag contain text. */

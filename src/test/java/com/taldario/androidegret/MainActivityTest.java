@@ -38,6 +38,7 @@ public class MainActivityTest {
         GameUSDK.serverUrl = server.url();
         PlatformInstance.loadChannelUrl = server.url() + "getChannelId/119/37wan/?appid=";
         PlatformInstance.gameUrl = server.url() + "index.html";
+        AppTestSupport.useChannel("com.game.usdk.platform.SQPlatformSDK");
         SQGamesSDK.setPayAnswersPaid(true);
     }
 

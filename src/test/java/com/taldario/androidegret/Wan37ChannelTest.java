@@ -54,6 +54,7 @@ public class Wan37ChannelTest {
         server.setChannelId("119", 4321);
         GameUSDK.serverUrl = server.url();
         PlatformInstance.loadChannelUrl = server.url() + "getChannelId/119/37wan/?appid=";
+        AppTestSupport.useChannel("com.game.usdk.platform.SQPlatformSDK");
         SQGamesSDK.setPayAnswersPaid(false);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         engine = new EgretNativeAndroid(activity);

@@ -183,7 +183,34 @@ public abstract class Platform {
         }
     }
 
+    /**
+     * Sends addictionExtdata (the channel's real-name data) to the SDK server; the listener gets the
+     * server's anti-addiction answer.
+     */
     public void queryAntiAddiction(Context context, final GameURealNameListener listener) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("pdata", addictionExtdata).put("ext", verifyTokenExtdata);
+        } catch (JSONException e) {
+            listener.onFail(-1, e.getMessage());
+            return;
+        }
+        SDKHttp.post("antiAddiction", params, new SDKNetworkCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String data) {
+                listener.onSuccess(data);
+            }
+
+            @Override
+            public void onError(int code, String msg, String data) {
+                listener.onFail(code, msg);
+            }
+
+            @Override
+            public void onNetError(String msg) {
+                listener.onFail(-1, msg);
+            }
+        });
     }
 
     public void openWebView(String url, GameUGoPageListener listener) {

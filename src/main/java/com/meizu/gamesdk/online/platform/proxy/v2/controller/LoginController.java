@@ -14,14 +14,14 @@ import com.meizu.gamesdk.model.model.MzAppInfo;
 /**
  * Requests game exit through the account service.
  */
-final class LoginController extends BaseServiceController {
+public final class LoginController extends BaseServiceController {
     
     private MzExitListener listener;
 
     /**
      * A null listener is rejected here, so the callbacks below never check for it.
      */
-    LoginController(Activity activity, MzExitListener listener, MzAppInfo session) {
+    public LoginController(Activity activity, MzExitListener listener, MzAppInfo session) {
         super(activity, session);
         this.listener = listener;
         if (this.listener == null) {
