@@ -33,6 +33,8 @@ public class StandInServer {
     private final Map<String, Integer> channelIds = new HashMap<>();
     private final AtomicInteger orders = new AtomicInteger();
     private final Map<String, String> birthdays = new HashMap<>();
+    /** The channel's online config (roi_state, pay_debug_flag, ...), sent with each order's data. */
+    public final JSONObject onlineConfig = new JSONObject();
     /** Paths that answer HTTP 500, to try error paths. */
     private final List<String> failing = Collections.synchronizedList(new ArrayList<>());
 
@@ -152,6 +154,10 @@ public class StandInServer {
                         .put("total_price", String.valueOf(in.optInt("realPayMoney"))).put("user_info", in.optString("ext"));
                 JSONObject orderData = new JSONObject().put("order_id", orderId).put("money", in.optInt("realPayMoney"))
                         .put("pay_ext_data", in.optString("pay_ext_data")).put("pay_data", payData);
+                for (java.util.Iterator<String> keys = onlineConfig.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    orderData.put(key, onlineConfig.get(key));
+                }
                 return out.put("data", new JSONObject().put("order_id", orderId).put("order_data", orderData.toString()));
             case "report":
             case "fxAuth":

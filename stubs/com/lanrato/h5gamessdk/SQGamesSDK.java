@@ -2,6 +2,10 @@
 // local account (kept in SharedPreferences) with a fresh app_pst token per sign-in; its payment
 // answers unpaid unless a test calls setPayAnswersPaid(true); its user center offers switching
 // the account; its exit asks the player. Everything it is asked is logged under "SQGamesSDK".
+// It hands its events to the ad-attribution reporters GameSDKApplication started: resume, pause,
+// permission results, sign-in (setUniqueUid; reportRegEvent for a new account), a paid order
+// (reportPayEvent with money, login_account and the server's roi_state/pay_debug_flag), role
+// reports (1002 create, 1004 level-up) and exit.
 package com.lanrato.h5gamessdk;
 
 import android.app.Activity;
@@ -14,9 +18,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.lanrato.gamessdk.modules.analysis.reporter.IDataReporter;
 import com.lanrato.h5gamessdk.model.UserInformation;
 
+import java.util.HashMap;
 import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SQGamesSDK {
     private static final String TAG = "SQGamesSDK";
@@ -51,11 +60,21 @@ public class SQGamesSDK {
     public void sqSDKLogin(Activity activity, final SQSDKCallback callback) {
         SharedPreferences prefs = activity.getSharedPreferences("sq_stand_in", 0);
         String account = prefs.getString("account", null);
-        if (account == null) {
+        boolean newAccount = account == null;
+        if (newAccount) {
             account = "sq" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
             prefs.edit().putString("account", account).apply();
         }
-        UserInformation.getInstance().setmUser(new UserInformation.User(String.valueOf(Math.abs(account.hashCode())), account));
+        String uid = String.valueOf(Math.abs(account.hashCode()));
+        UserInformation.getInstance().setmUser(new UserInformation.User(uid, account));
+        for (IDataReporter reporter : GameSDKApplication.reporters) {
+            reporter.setUniqueUid(uid);
+            if (newAccount) {
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("account_type", 1);
+                reporter.reportRegEvent(params);
+            }
+        }
         final Bundle bundle = new Bundle();
         bundle.putInt("code", 0);
         bundle.putString("msg", "ok");
@@ -74,6 +93,24 @@ public class SQGamesSDK {
     public void sqSDKGamePay(Activity activity, String data, final SQSDKCallback callback) {
         Log.i(TAG, "sqSDKGamePay " + data + " paid=" + payAnswersPaid);
         if (payAnswersPaid) {
+            HashMap<String, Object> params = new HashMap<>();
+            try {
+                JSONObject order = new JSONObject(data);
+                params.put("money", order.optString("money"));
+                if (order.has("roi_state")) {
+                    params.put("roi_state", order.getString("roi_state"));
+                }
+                if (order.has("pay_debug_flag")) {
+                    params.put("pay_debug_flag", order.getInt("pay_debug_flag"));
+                }
+            } catch (JSONException e) {
+                Log.w(TAG, "pay data is not JSON: " + data);
+            }
+            UserInformation.User user = UserInformation.getInstance().getmUser();
+            params.put("login_account", user != null ? user.getLogin_account() : "");
+            for (IDataReporter reporter : GameSDKApplication.reporters) {
+                reporter.reportPayEvent(params);
+            }
             mainHandler.post(() -> callback.onSuccess(0, new Bundle()));
         } else {
             mainHandler.post(() -> callback.onFailure(1, "未支付"));
@@ -83,13 +120,27 @@ public class SQGamesSDK {
     public void sqSDKExit(Activity activity, final BaseGameSDKCallback callback) {
         Log.i(TAG, "sqSDKExit");
         new AlertDialog.Builder(activity).setMessage("退出游戏？")
-                .setPositiveButton("退出", (dialog, which) -> callback.onSuccess(0, new Bundle()))
+                .setPositiveButton("退出", (dialog, which) -> {
+                    for (IDataReporter reporter : GameSDKApplication.reporters) {
+                        reporter.onExitApp();
+                    }
+                    callback.onSuccess(0, new Bundle());
+                })
                 .setNegativeButton("取消", (dialog, which) -> callback.onFailure(1, "cancel"))
                 .show();
     }
 
     public void sqSDKReportRoleInfo(Activity activity, Bundle bundle) {
         Log.i(TAG, "sqSDKReportRoleInfo " + bundle);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("role_info", bundle);
+        for (IDataReporter reporter : GameSDKApplication.reporters) {
+            if (bundle.getInt("dataType") == 1002) {
+                reporter.reportRoleCreateEvent(params);
+            } else if (bundle.getInt("dataType") == 1004) {
+                reporter.reportRoleUpdateEvent(params);
+            }
+        }
     }
 
     /** The user center; its one offer is switching the account. */
@@ -125,10 +176,16 @@ public class SQGamesSDK {
 
     public void onResume(Activity activity) {
         Log.i(TAG, "onResume");
+        for (IDataReporter reporter : GameSDKApplication.reporters) {
+            reporter.onResume();
+        }
     }
 
     public void onPause(Activity activity) {
         Log.i(TAG, "onPause");
+        for (IDataReporter reporter : GameSDKApplication.reporters) {
+            reporter.onPause();
+        }
     }
 
     public void onStop(Activity activity) {
@@ -153,5 +210,8 @@ public class SQGamesSDK {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.i(TAG, "onRequestPermissionsResult " + requestCode);
+        for (IDataReporter reporter : GameSDKApplication.reporters) {
+            reporter.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 }

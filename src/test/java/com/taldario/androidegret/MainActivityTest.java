@@ -61,8 +61,10 @@ public class MainActivityTest {
     @Test
     public void startsLoadsGameAndHidesLoadingView() throws Exception {
         MainActivity activity = launch();
-        assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
+        assertEquals(activity.findViewById(android.R.id.content), activity.loadingView.getParent());
         waitFor(() -> activity.loadingView.getVisibility() == View.GONE);
+        assertTrue(AppTestSupport.logged("GameLoadingViewTag", "onProgress100") == 1);
+        assertEquals(activity.getString(R.string.entering), status(activity));
         assertEquals(777, PlatformInstance.zocId);
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST verifyToken")));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET index.html")));
