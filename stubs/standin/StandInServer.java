@@ -1,7 +1,8 @@
 // Stand-in for the servers the app talks to over HTTP, run on this machine by the start and the
 // tests: the channel-id server (GET getChannelId/...?appid=&p=), the unified SDK's server (POST
 // verifyToken, order, report, fxAuth, antiAddiction), Meizu's servers (POST game/security/authinfo,
-// game/submit/userinfo/{uid}; form posts) and the game's page (GET index.html). It answers from what it is
+// game/submit/userinfo/{uid}; form posts), the 37 SDK's event collector (POST
+// api/v1/gn/sqw/platform/commom_event_collect) and the game's page (GET index.html). It answers from what it is
 // sent and keeps what it was sent (requests()).
 package standin;
 
@@ -96,6 +97,8 @@ public class StandInServer {
                 answer = authInfo(form(body)).toString();
             } else if (path.startsWith("game/submit/userinfo/")) {
                 answer = new JSONObject().put("code", 200).put("value", form(body).get("roleId")).toString();
+            } else if (path.startsWith("api/v1/gn/sqw/platform/commom_event_collect")) {
+                answer = new JSONObject().put("code", 0).put("msg", "ok").toString();
             } else if (path.equals("index.html")) {
                 answer = "<html><body>game</body></html>";
             } else {

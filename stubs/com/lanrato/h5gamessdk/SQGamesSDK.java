@@ -2,6 +2,9 @@
 // local account (kept in SharedPreferences) with a fresh app_pst token per sign-in; its payment
 // answers unpaid unless a test calls setPayAnswersPaid(true); its user center offers switching
 // the account; its exit asks the player. Everything it is asked is logged under "SQGamesSDK".
+// Sign-in goes through the one-key phone sign-in (ThirdLoginManager) when it is supported: a 1000
+// result's token signs the player in with a phone account; cancel or "other way" falls back to the
+// local account; the choices are reported with clickEvent.
 // It hands its events to the ad-attribution reporters GameSDKApplication started: resume, pause,
 // permission results, sign-in (setUniqueUid; reportRegEvent for a new account), a paid order
 // (reportPayEvent with money, login_account and the server's roi_state/pay_debug_flag), role
@@ -19,6 +22,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.lanrato.gamessdk.modules.analysis.reporter.IDataReporter;
+import com.lanrato.gamessdk.modules.login.ThirdLoginManager;
 import com.lanrato.h5gamessdk.model.UserInformation;
 
 import java.util.HashMap;
@@ -49,6 +53,7 @@ public class SQGamesSDK {
 
     public void sqSDKInit(Activity activity, final SQSDKCallback callback) {
         Log.i(TAG, "sqSDKInit");
+        ThirdLoginManager.getInstance().init(activity);
         mainHandler.post(() -> callback.onSuccess(0, new Bundle()));
     }
 
@@ -56,8 +61,40 @@ public class SQGamesSDK {
         backLoginViewListener = callback;
     }
 
-    /** Signs in this device's local account. */
-    public void sqSDKLogin(Activity activity, final SQSDKCallback callback) {
+    /** Signs in with the one-key phone sign-in where supported, else this device's local account. */
+    public void sqSDKLogin(final Activity activity, final SQSDKCallback callback) {
+        final ThirdLoginManager thirdLogin = ThirdLoginManager.getInstance();
+        if (!thirdLogin.isSupport()) {
+            signInLocal(activity, callback, 1, UUID.randomUUID().toString());
+            return;
+        }
+        final boolean[] handled = {false};
+        thirdLogin.setThirdLoginCallBacK(new ThirdLoginManager.ThirdLoginCallBackAdapter() {
+            @Override
+            public void loginResult(int code, String msg) {
+                Log.i(TAG, "one-key sign-in: " + code + " " + msg);
+                if (handled[0]) {
+                    return;
+                }
+                handled[0] = true;
+                if (code == ThirdLoginManager.CODE_LOGIN_SUCCESS) {
+                    thirdLogin.clickEvent(activity, ThirdLoginManager.NAME_EVENT_CLICK_LOGIN, new HashMap());
+                    signInLocal(activity, callback, 3, "sy_" + msg);
+                    return;
+                }
+                if ("选择其他登录方式".equals(msg)) {
+                    thirdLogin.clickEvent(activity, ThirdLoginManager.NAME_EVENT_CLICK_OTHER_LOGINWAY, new HashMap());
+                } else if (code == ThirdLoginManager.CODE_LOGIN_CANCEL) {
+                    thirdLogin.clickEvent(activity, ThirdLoginManager.NAME_EVENT_CLICK_BACK, new HashMap());
+                }
+                signInLocal(activity, callback, 1, UUID.randomUUID().toString());
+            }
+        });
+        thirdLogin.login(activity);
+    }
+
+    /** accountType: 1 account, 3 phone (the reporters' account_type for a new account). */
+    private void signInLocal(Activity activity, final SQSDKCallback callback, int accountType, String token) {
         SharedPreferences prefs = activity.getSharedPreferences("sq_stand_in", 0);
         String account = prefs.getString("account", null);
         boolean newAccount = account == null;
@@ -71,14 +108,14 @@ public class SQGamesSDK {
             reporter.setUniqueUid(uid);
             if (newAccount) {
                 HashMap<String, Object> params = new HashMap<>();
-                params.put("account_type", 1);
+                params.put("account_type", accountType);
                 reporter.reportRegEvent(params);
             }
         }
         final Bundle bundle = new Bundle();
         bundle.putInt("code", 0);
         bundle.putString("msg", "ok");
-        bundle.putString("app_pst", UUID.randomUUID().toString());
+        bundle.putString("app_pst", token);
         bundle.putLong("expire_time", System.currentTimeMillis() / 1000 + 7 * 24 * 3600);
         Log.i(TAG, "sqSDKLogin " + account);
         mainHandler.post(() -> callback.onSuccess(0, bundle));

@@ -160,9 +160,10 @@ public class ReporterTest {
             assertEquals(1, logged("GDTAction", "setUserUniqueId " + uid));
             assertEquals(1, logged("AppLog", "setUserUniqueID " + uid));
             assertEquals(1, logged("BaiduAction", "\"reg_uid\":\"" + uid + "\""));
-            assertEquals(1, logged("GismSDK", "registerType=account"));
+            assertEquals(1, logged("GismSDK", "registerType=mobile"));
+            assertEquals(1, logged("AppLog", "onEventRegister mobile"));
             assertEquals(1, logged("TurboAgent", "onRegister"));
-            assertEquals(1, logged("PAPAction", "onEventRegister 3"));
+            assertEquals(1, logged("PAPAction", "onEventRegister 4"));
 
             SQGamesSDK.setPayAnswersPaid(true);
             PayInfo pay = new PayInfo();

@@ -1,0 +1,6 @@
+// Stand-in for the one-key sign-in SDK's listener type.
+package com.chuanglan.shanyan_sdk.listener;
+
+public interface OpenLoginAuthListener {
+    void getOpenLoginAuthStatus(int code, String result);
+}
