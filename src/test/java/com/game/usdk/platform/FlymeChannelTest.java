@@ -129,7 +129,7 @@ public class FlymeChannelTest {
         init();
         login();
         assertTrue(seen.get(1).startsWith("login:"));
-        assertEquals(2, requests("game/security/authinfo")); // the login's lookup and the ID authentication's
+        waitFor(() -> requests("game/security/authinfo") == 2); // the login's lookup and the ID authentication's
         String verify = server.requests().stream().filter(r -> r.startsWith("POST verifyToken")).findFirst().get();
         assertEquals(AccountAuthService.LOCAL_ACCOUNT_UID, new JSONObject(verify.substring(verify.indexOf('{'))).getString("puid"));
 
