@@ -118,6 +118,7 @@ public class MainActivityTest {
         activity.engine.gameSend("__logout", "");
         waitFor(() -> activity.engine.lastSentToGame("__logout") != null);
         assertEquals(2, new JSONObject(activity.engine.lastSentToGame("__logout")).getInt("code"));
+        waitFor(() -> server.requests().stream().filter(r -> r.startsWith("POST verifyToken")).count() == 2);
 
         activity.onBackPressed();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());

@@ -130,8 +130,9 @@ public class Wan37ChannelTest {
         platform.logout(activity, recorder("logout"));
         waitFor(() -> seen.contains("logout2:null"));
         server.fail("verifyToken");
+        waitFor(() -> requests("verifyToken") == 2); // the sign-in 2.5 s after the logout fails
         platform.login(activity, recorder("login"));
-        waitFor(() -> requests("verifyToken") >= 2 && ShadowToast.getTextOfLatestToast() != null
+        waitFor(() -> requests("verifyToken") == 3 && ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("bad answer"));
         assertEquals(1, seen.stream().filter(s -> s.startsWith("login")).count());
     }
