@@ -57,9 +57,4 @@ public class GameSDKApplication extends Application {
             }
         }
     }
-
-    /** The reporters started on create. */
-    public static List<IDataReporter> getReporters() {
-        return reporters;
-    }
 }

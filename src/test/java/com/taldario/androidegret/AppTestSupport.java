@@ -12,6 +12,7 @@ import com.game.usdk.xutils.SDKTools;
 import com.meizu.gamecenter.service.AccountAuthService;
 import com.meizu.gamecenter.service.GameBarService;
 import com.meizu.gamesdk.core.base.BaseServiceController;
+import com.meizu.gamesdk.http.HttpHelper;
 
 import java.lang.reflect.Field;
 import java.util.Properties;
@@ -21,6 +22,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import standin.StandInServer;
 
 /** Waiting helpers for tests whose work crosses threads (okhttp, the stand-ins). */
 public final class AppTestSupport {
@@ -44,6 +47,15 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Points every server setting of the app at the stand-in server. */
+    public static StandInServer pointAt(StandInServer server) {
+        GameUSDK.serverUrl = server.url();
+        PlatformInstance.loadChannelUrl = server.url() + "getChannelId/119/37wan/?appid=";
+        PlatformInstance.gameUrl = server.url() + "index.html";
+        HttpHelper.hostOverride = server.url().substring(0, server.url().length() - 1);
+        return server;
     }
 
     /**
@@ -74,6 +86,32 @@ public final class AppTestSupport {
                 new Intent("com.meizu.gamecenter.gamebar.service").setPackage(pkg),
                 new ComponentName(pkg, GameBarService.class.getName()), bar.onBind(null));
         return new Object[]{account, bar};
+    }
+
+    /**
+     * Runs an action whose confirmed exit ends the process (System.exit): the exit is stopped and
+     * its status returned (-1 when none was asked).
+     */
+    public static int runStoppingExit(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException(String.valueOf(status));
+            }
+        });
+        try {
+            action.run();
+            return -1;
+        } catch (SecurityException stopped) {
+            return Integer.parseInt(stopped.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
     }
 
     /** How many logged messages under tag contain text. */

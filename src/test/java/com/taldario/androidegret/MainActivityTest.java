@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.game.usdk.GameUSDK;
+import com.meizu.gamesdk.http.HttpHelper;
 import com.lanrato.h5gamessdk.SQGamesSDK;
 
 import org.json.JSONObject;
@@ -33,17 +33,15 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer();
+        server = AppTestSupport.pointAt(new StandInServer());
         server.setChannelId("119", 777);
-        GameUSDK.serverUrl = server.url();
-        PlatformInstance.loadChannelUrl = server.url() + "getChannelId/119/37wan/?appid=";
-        PlatformInstance.gameUrl = server.url() + "index.html";
         AppTestSupport.useChannel("com.game.usdk.platform.SQPlatformSDK");
         SQGamesSDK.setPayAnswersPaid(true);
     }
 
     @After
     public void tearDown() {
+        HttpHelper.hostOverride = null;
         server.stop();
     }
 

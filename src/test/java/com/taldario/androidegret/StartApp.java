@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.game.usdk.GameUSDK;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +26,8 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        StandInServer server = new StandInServer();
+        StandInServer server = AppTestSupport.pointAt(new StandInServer());
         server.setChannelId("119", 333);
-        GameUSDK.serverUrl = server.url();
-        PlatformInstance.loadChannelUrl = server.url() + "getChannelId/119/37wan/?appid=";
-        PlatformInstance.gameUrl = server.url() + "index.html";
         try {
             Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

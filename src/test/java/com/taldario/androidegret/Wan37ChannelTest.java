@@ -17,6 +17,7 @@ import android.support.v4.app.FragmentActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.game.usdk.GameUSDK;
+import com.meizu.gamesdk.http.HttpHelper;
 import com.lanrato.h5gamessdk.GameSDKApplication;
 import com.lanrato.h5gamessdk.SQGamesSDK;
 
@@ -50,10 +51,8 @@ public class Wan37ChannelTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer();
+        server = AppTestSupport.pointAt(new StandInServer());
         server.setChannelId("119", 4321);
-        GameUSDK.serverUrl = server.url();
-        PlatformInstance.loadChannelUrl = server.url() + "getChannelId/119/37wan/?appid=";
         AppTestSupport.useChannel("com.game.usdk.platform.SQPlatformSDK");
         SQGamesSDK.setPayAnswersPaid(false);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -65,6 +64,7 @@ public class Wan37ChannelTest {
 
     @After
     public void tearDown() {
+        HttpHelper.hostOverride = null;
         server.stop();
     }
 
@@ -239,19 +239,10 @@ public class Wan37ChannelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         platform.beforeExit(activity, recorder("exit"));
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override public void checkPermission(java.security.Permission perm) { }
-            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
-        });
-        try {
+        assertEquals(1, AppTestSupport.runStoppingExit(() -> {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-        } catch (SecurityException expected) {
-            assertEquals("exit 1", expected.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        }));
         assertTrue(activity.isFinishing());
         assertTrue(seen.stream().noneMatch(s -> s.startsWith("exit")));
 

@@ -60,9 +60,7 @@ public class FlymeChannelTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer();
-        GameUSDK.serverUrl = server.url();
-        HttpHelper.hostOverride = server.url().substring(0, server.url().length() - 1);
+        server = AppTestSupport.pointAt(new StandInServer());
         config = AppTestSupport.useChannel("com.game.usdk.platform.FlymePlatformSDK");
         Object[] services = AppTestSupport.registerMeizuServices();
         account = (AccountAuthService) services[0];

@@ -21,6 +21,7 @@ import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 import com.lanrato.h5gamessdk.SQGamesSDK;
 import com.lanrato.h5gamessdk.SQSDKCallback;
 import com.meizu.gamesdk.http.HttpHelper;
+import com.taldario.androidegret.AppTestSupport;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,8 +47,7 @@ public class ThirdLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer();
-        HttpHelper.hostOverride = server.url().substring(0, server.url().length() - 1);
+        server = AppTestSupport.pointAt(new StandInServer());
         OneKeyLoginManager.getInstance().setAutoSignIn(false);
         manager.setThirdLoginCallBacK(new ThirdLoginManager.ThirdLoginCallBack() {
             public void initStart() { seen.add("initStart"); }

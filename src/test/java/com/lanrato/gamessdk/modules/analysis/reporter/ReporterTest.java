@@ -13,9 +13,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
-import com.game.usdk.GameUSDK;
 import com.gamesdk.baselibs.utils.ApplicationPrefUtils;
 import com.lanrato.h5gamessdk.SQGamesSDK;
+import com.meizu.gamesdk.http.HttpHelper;
 import com.taldario.androidegret.AppTestSupport;
 import com.taldario.androidegret.PayInfo;
 import com.taldario.androidegret.PlatformInstance;
@@ -139,12 +139,10 @@ public class ReporterTest {
 
     @Test
     public void runningAppsSignInPaymentRolesAndLifecycleReachEveryReporter() throws Exception {
-        StandInServer server = new StandInServer();
+        StandInServer server = AppTestSupport.pointAt(new StandInServer());
         try {
             server.setChannelId("119", 5);
             server.onlineConfig.put("roi_state", "1").put("pay_debug_flag", 1);
-            GameUSDK.serverUrl = server.url();
-            PlatformInstance.loadChannelUrl = server.url() + "getChannelId/119/37wan/?appid=";
             AppTestSupport.useChannel("com.game.usdk.platform.SQPlatformSDK");
             assertEquals(1, logged("GismSDK", "onLaunchApp"));
             assertEquals(1, logged("TurboAgent", "onAppActive"));
@@ -209,7 +207,14 @@ public class ReporterTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, logged("GismSDK", "onExitApp"));
+            platform.beforeExit(activity, (code, data) -> { });
+            AppTestSupport.runStoppingExit(() -> {
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            });
+            assertEquals(1, logged("GismSDK", "onExitApp"));
         } finally {
+            HttpHelper.hostOverride = null;
             server.stop();
         }
     }
