@@ -318,6 +318,9 @@ public class FlymeChannelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
 
+        new com.meizu.gamesdk.online.core.MzGameBarPlatform(activity).hideGameBar();
+        waitFor(() -> logged("MzGameBarService", "hideGameBar") == 1);
+
         long resumes = logged("MzGameBarService", "onResume");
         GameUSDK.getInstance().onDestroy();
         GameUSDK.getInstance().onResume();
