@@ -45,56 +45,41 @@ public interface IAccountAuthService extends IInterface {
             return this;
         }
 
+        /**
+         * Codes 1 to 5 are the methods in their order; each carries a bundle and the response.
+         */
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            switch (code) {
-                // IBinder.INTERFACE_TRANSACTION
-                case 1598968902:
-                    reply.writeString(DESCRIPTOR);
-                    return true;
-                case 1: {
-                    data.enforceInterface(DESCRIPTOR);
-                    Bundle _arg0 = data.readBundle(getClass().getClassLoader());
-                    IAccountAuthResponse _arg1 = IAccountAuthResponse.Stub.asInterface(data.readStrongBinder());
-                    requestLogin(_arg0, _arg1);
-                    reply.writeNoException();
-                    return true;
-                }
-                case 2: {
-                    data.enforceInterface(DESCRIPTOR);
-                    Bundle _arg0 = data.readBundle(getClass().getClassLoader());
-                    IAccountAuthResponse _arg1 = IAccountAuthResponse.Stub.asInterface(data.readStrongBinder());
-                    requestPay(_arg0, _arg1);
-                    reply.writeNoException();
-                    return true;
-                }
-                case 3: {
-                    data.enforceInterface(DESCRIPTOR);
-                    Bundle _arg0 = data.readBundle(getClass().getClassLoader());
-                    IAccountAuthResponse _arg1 = IAccountAuthResponse.Stub.asInterface(data.readStrongBinder());
-                    requestLogout(_arg0, _arg1);
-                    reply.writeNoException();
-                    return true;
-                }
-                case 4: {
-                    data.enforceInterface(DESCRIPTOR);
-                    Bundle _arg0 = data.readBundle(getClass().getClassLoader());
-                    IAccountAuthResponse _arg1 = IAccountAuthResponse.Stub.asInterface(data.readStrongBinder());
-                    requestExit(_arg0, _arg1);
-                    reply.writeNoException();
-                    return true;
-                }
-                case 5: {
-                    data.enforceInterface(DESCRIPTOR);
-                    Bundle _arg0 = data.readBundle(getClass().getClassLoader());
-                    IAccountAuthResponse _arg1 = IAccountAuthResponse.Stub.asInterface(data.readStrongBinder());
-                    requestAuthenticateID(_arg0, _arg1);
-                    reply.writeNoException();
-                    return true;
-                }
-                default:
-                    return super.onTransact(code, data, reply, flags);
+            // IBinder.INTERFACE_TRANSACTION
+            if (code == 1598968902) {
+                reply.writeString(DESCRIPTOR);
+                return true;
             }
+            if (code < 1 || code > 5) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(DESCRIPTOR);
+            Bundle params = data.readBundle(getClass().getClassLoader());
+            IAccountAuthResponse response = IAccountAuthResponse.Stub.asInterface(data.readStrongBinder());
+            switch (code) {
+                case 1:
+                    requestLogin(params, response);
+                    break;
+                case 2:
+                    requestPay(params, response);
+                    break;
+                case 3:
+                    requestLogout(params, response);
+                    break;
+                case 4:
+                    requestExit(params, response);
+                    break;
+                default:
+                    requestAuthenticateID(params, response);
+                    break;
+            }
+            reply.writeNoException();
+            return true;
         }
 
         private static class Proxy implements IAccountAuthService {
@@ -109,84 +94,44 @@ public interface IAccountAuthService extends IInterface {
                 return remote;
             }
 
-            @Override
-            public void requestLogin(Bundle params, IAccountAuthResponse response) throws RemoteException {
+            private void call(int code, Bundle params, IAccountAuthResponse response) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeBundle(params);
                     data.writeStrongBinder(response != null ? response.asBinder() : null);
-                    remote.transact(1, data, reply, 0);
+                    remote.transact(code, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
+            }
+
+            @Override
+            public void requestLogin(Bundle params, IAccountAuthResponse response) throws RemoteException {
+                call(1, params, response);
             }
 
             @Override
             public void requestPay(Bundle params, IAccountAuthResponse response) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeBundle(params);
-                    data.writeStrongBinder(response != null ? response.asBinder() : null);
-                    remote.transact(2, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                call(2, params, response);
             }
 
             @Override
             public void requestLogout(Bundle params, IAccountAuthResponse response) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeBundle(params);
-                    data.writeStrongBinder(response != null ? response.asBinder() : null);
-                    remote.transact(3, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                call(3, params, response);
             }
 
             @Override
             public void requestExit(Bundle params, IAccountAuthResponse response) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeBundle(params);
-                    data.writeStrongBinder(response != null ? response.asBinder() : null);
-                    remote.transact(4, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                call(4, params, response);
             }
 
             @Override
             public void requestAuthenticateID(Bundle params, IAccountAuthResponse response) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeBundle(params);
-                    data.writeStrongBinder(response != null ? response.asBinder() : null);
-                    remote.transact(5, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                call(5, params, response);
             }
         }
     }

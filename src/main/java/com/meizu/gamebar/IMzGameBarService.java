@@ -45,52 +45,41 @@ public interface IMzGameBarService extends IInterface {
             return this;
         }
 
+        /**
+         * Codes 1 to 5 are the methods in their order; each carries a bundle and a response binder (null but for onResume).
+         */
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            switch (code) {
-                // IBinder.INTERFACE_TRANSACTION
-                case 1598968902:
-                    reply.writeString(DESCRIPTOR);
-                    return true;
-                case 1: {
-                    data.enforceInterface(DESCRIPTOR);
-                    Bundle _arg0 = data.readBundle(getClass().getClassLoader());
-                    init(_arg0);
-                    reply.writeNoException();
-                    return true;
-                }
-                case 2: {
-                    data.enforceInterface(DESCRIPTOR);
-                    Bundle _arg0 = data.readBundle(getClass().getClassLoader());
-                    IMzGameBarResponse _arg1 = IMzGameBarResponse.Stub.asInterface(data.readStrongBinder());
-                    onResume(_arg0, _arg1);
-                    reply.writeNoException();
-                    return true;
-                }
-                case 3: {
-                    data.enforceInterface(DESCRIPTOR);
-                    Bundle _arg0 = data.readBundle(getClass().getClassLoader());
-                    onPause(_arg0);
-                    reply.writeNoException();
-                    return true;
-                }
-                case 4: {
-                    data.enforceInterface(DESCRIPTOR);
-                    Bundle _arg0 = data.readBundle(getClass().getClassLoader());
-                    showGameBar(_arg0);
-                    reply.writeNoException();
-                    return true;
-                }
-                case 5: {
-                    data.enforceInterface(DESCRIPTOR);
-                    Bundle _arg0 = data.readBundle(getClass().getClassLoader());
-                    hideGameBar(_arg0);
-                    reply.writeNoException();
-                    return true;
-                }
-                default:
-                    return super.onTransact(code, data, reply, flags);
+            // IBinder.INTERFACE_TRANSACTION
+            if (code == 1598968902) {
+                reply.writeString(DESCRIPTOR);
+                return true;
             }
+            if (code < 1 || code > 5) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(DESCRIPTOR);
+            Bundle params = data.readBundle(getClass().getClassLoader());
+            IMzGameBarResponse response = IMzGameBarResponse.Stub.asInterface(data.readStrongBinder());
+            switch (code) {
+                case 1:
+                    init(params);
+                    break;
+                case 2:
+                    onResume(params, response);
+                    break;
+                case 3:
+                    onPause(params);
+                    break;
+                case 4:
+                    showGameBar(params);
+                    break;
+                default:
+                    hideGameBar(params);
+                    break;
+            }
+            reply.writeNoException();
+            return true;
         }
 
         private static class Proxy implements IMzGameBarService {
@@ -105,80 +94,44 @@ public interface IMzGameBarService extends IInterface {
                 return remote;
             }
 
-            @Override
-            public void init(Bundle params) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeBundle(params);
-                    remote.transact(1, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
-            }
-
-            @Override
-            public void onResume(Bundle params, IMzGameBarResponse response) throws RemoteException {
+            private void call(int code, Bundle params, IMzGameBarResponse response) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeBundle(params);
                     data.writeStrongBinder(response != null ? response.asBinder() : null);
-                    remote.transact(2, data, reply, 0);
+                    remote.transact(code, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
+            }
+
+            @Override
+            public void init(Bundle params) throws RemoteException {
+                call(1, params, null);
+            }
+
+            @Override
+            public void onResume(Bundle params, IMzGameBarResponse response) throws RemoteException {
+                call(2, params, response);
             }
 
             @Override
             public void onPause(Bundle params) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeBundle(params);
-                    remote.transact(3, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                call(3, params, null);
             }
 
             @Override
             public void showGameBar(Bundle params) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeBundle(params);
-                    remote.transact(4, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                call(4, params, null);
             }
 
             @Override
             public void hideGameBar(Bundle params) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeBundle(params);
-                    remote.transact(5, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                call(5, params, null);
             }
         }
     }
