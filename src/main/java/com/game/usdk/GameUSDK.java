@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.game.usdk.listener.GameUExitListener;
@@ -97,8 +99,13 @@ public class GameUSDK {
         platform(context).init(context, listener);
     }
 
-    public void login(Context context, GameULoginListener listener) {
-        platform(context).login(context, listener);
+    /** Runs the channel adapter's login on the main thread, whichever thread calls it. */
+    public void login(final Context context, final GameULoginListener listener) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            platform(context).login(context, listener);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> platform(context).login(context, listener));
+        }
     }
 
     public void logout(Context context, GameULogoutListener listener) {

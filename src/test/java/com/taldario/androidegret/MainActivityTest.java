@@ -72,6 +72,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void meizuChannelSignsInOffMainThreadOnFreshInstallAndLoadsGame() throws Exception {
+        AppTestSupport.useChannel("com.game.usdk.platform.FlymePlatformSDK");
+        AppTestSupport.registerMeizuServices();
+        MainActivity activity = launch();
+        waitFor(() -> activity.loadingView.getVisibility() == View.GONE);
+        assertEquals(777, PlatformInstance.zocId);
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST verifyToken")));
+    }
+
+    @Test
     public void failedLoadShowsErrorAndTouchRetries() {
         server.fail("index.html");
         MainActivity activity = launch();

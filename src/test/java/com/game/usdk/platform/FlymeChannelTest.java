@@ -144,7 +144,8 @@ public class FlymeChannelTest {
         assertEquals(List.of("loginFail500"), seen);
 
         seen.clear();
-        Thread worker = new Thread(() -> GameUSDK.getInstance().login(activity, loginListener()));
+        Thread worker = new Thread(() -> MzGameCenterPlatform.login(activity,
+                (code, info, msg) -> seen.add("loginFail" + code)));
         worker.start();
         worker.join();
         waitFor(() -> !seen.isEmpty());
