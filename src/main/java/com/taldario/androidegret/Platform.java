@@ -1,5 +1,6 @@
 package com.taldario.androidegret;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -463,7 +464,11 @@ public class Platform {
             public void callback(int code, String data) {
                 Uri uri = Uri.parse(data);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "__open_url no activity for:" + data);
+                }
             }
         });
     }

@@ -245,12 +245,15 @@ public class PlatformInstance extends Platform {
                     }
                     sdkLogin();
                 } else {
+                    response.close();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(activity, "游戏channelId为空", Toast.LENGTH_LONG).show();
                         }
                     });
+                    // As on a parse failure, zocId keeps its previous value and login still proceeds.
+                    sdkLogin();
                 }
             }
 
@@ -417,8 +420,8 @@ public class PlatformInstance extends Platform {
     }
 
     /**
-     * Clears local state, asks the SDK to log out, and 3 seconds later reports status 2 to the
-     * stored callback whatever the SDK answered.
+     * Clears local state, asks the SDK to log out, and reports status 2 to the stored callback once:
+     * on the SDK's answer, or 3 seconds later if the SDK has not answered by then.
      */
     @Override
     public void logout(FragmentActivity activity, SDKCallback<String> callback) {
@@ -647,7 +650,6 @@ public class PlatformInstance extends Platform {
                 ToastUtil.toast(activity, "绑定手机失败 [" + s + "]");
             }
         });
-        GameUSDK.getInstance().performFeature(2);
     }
 
     @Override
@@ -748,6 +750,7 @@ public class PlatformInstance extends Platform {
                 resetData();
                 if (logoutCallback != null) {
                     logoutCallback.callback(2, null);
+                    logoutCallback = null;
                 } else {
                     // Without a stored logout callback the game is told through callGameLogout
                     // instead.
@@ -762,6 +765,7 @@ public class PlatformInstance extends Platform {
                 resetData();
                 if (logoutCallback != null) {
                     logoutCallback.callback(2, null);
+                    logoutCallback = null;
                 }
 
                 activity.runOnUiThread(new Runnable() {
@@ -801,9 +805,10 @@ public class PlatformInstance extends Platform {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                resetData();
                 if (logoutCallback != null) {
+                    resetData();
                     logoutCallback.callback(2, null);
+                    logoutCallback = null;
                 }
 
             }

@@ -147,6 +147,9 @@ public class ShellTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("https://example.org/page", started.getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(engine.gameSend("__open_url", "")); // no app handles it: nothing starts, no crash
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         platform.callGameLogout();
         platform.callSwitchUser();

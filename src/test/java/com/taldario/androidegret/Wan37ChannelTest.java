@@ -100,7 +100,13 @@ public class Wan37ChannelTest {
     }
 
     @Test
-    public void failedChannelIdAskRetriesAndSecondActivityAsksToRestart() {
+    public void channelIdErrorStillSignsInFailedAskRetriesAndSecondActivityAsksToRestart() {
+        server.fail("getChannelId");
+        platform.beforeInit(activity, recorder("error"));
+        waitFor(() -> seen.contains("error0:null"));
+        assertEquals("游戏channelId为空", ShadowToast.getTextOfLatestToast());
+        server.heal("getChannelId");
+
         PlatformInstance.loadChannelUrl = "http://127.0.0.1:1/getChannelId/?appid=";
         platform.beforeInit(activity, recorder("before"));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null
@@ -145,6 +151,10 @@ public class Wan37ChannelTest {
         assertEquals("登出成功，再次点击登录将弹出登录界面", ShadowToast.getTextOfLatestToast());
         waitFor(() -> requests("verifyToken") == 2);
         waitFor(() -> seen.stream().filter(s -> s.startsWith("before0")).count() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // past the fallback answer
+        assertEquals(1, seen.stream().filter(s -> s.equals("logout2:null")).count());
+        platform.login(activity, recorder("login"));
+        assertTrue(seen.get(seen.size() - 1).startsWith("login0:"));
     }
 
     @Test
@@ -219,6 +229,7 @@ public class Wan37ChannelTest {
         assertEquals("https://gift.game.example/", shadowOf(activity).getNextStartedActivity().getDataString());
         platform.bindPhone("");
         assertEquals(1, logged("SQGamesSDK", "sqBindPhone"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         platform.onStart(activity);
         platform.onResume(activity);

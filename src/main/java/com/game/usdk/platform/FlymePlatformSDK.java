@@ -93,6 +93,8 @@ public class FlymePlatformSDK extends Platform {
                             }
 
                             addictionExtdata = bufferdata.toString();
+                            // Kept as the auth data, so a later queryAntiAddiction sends it too.
+                            authinfoData = addictionExtdata;
 
                             // The age data is handed over before the server request, so that
                             // request can use it.
@@ -142,12 +144,13 @@ public class FlymePlatformSDK extends Platform {
         writeLog("init()");
 
         // The listener is stored before the params check. When params are missing the method
-        // returns without calling initSuccess or any failure callback.
+        // reports initFail and returns.
         FlymePlatformSDK.initListener = initListener;
 
         GameUParams params = GameUSDK.getInstance().getParams();
         if (params == null) {
             Log.e(TAG, "未配置appid/appkey，请检查");
+            FlymePlatformSDK.initListener.initFail(-1, "未配置appid/appkey，请检查");
             return;
         }
 
@@ -195,8 +198,8 @@ public class FlymePlatformSDK extends Platform {
         MzGameCenterPlatform.login((Activity) activity, new MzLoginListener() {
             @Override
             public void onLoginResult(int code, MzAccountInfo accountInfo, String s) {
-                // Login codes: 0 means success, 2 means cancelled (no listener is called), and
-                // anything else is reported through loginFail.
+                // Login codes: 0 means success; 2 (cancelled) and anything else are reported
+                // through loginFail.
                 switch (code) {
                     case 0:
                         FlymePlatformSDK.accountInfo = accountInfo;
@@ -248,6 +251,7 @@ public class FlymePlatformSDK extends Platform {
                         break;
                     case 2:
                         writeLog("登录取消: ");
+                        FlymePlatformSDK.loginListener.loginFail(code, s);
                         break;
 
                     default:
@@ -339,8 +343,8 @@ public class FlymePlatformSDK extends Platform {
             cpUserInfo = bufferdata.optString("user_info", "");
             sign = bufferdata.optString("sign", "");
             // The signature is expected to be computed outside the client and passed through
-            // as-is. A missing sign_type overrides the "md5" default with an empty string.
-            signType = bufferdata.optString("sign_type", "");
+            // as-is. A missing sign_type keeps the "md5" default.
+            signType = bufferdata.optString("sign_type", signType);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -372,8 +376,8 @@ public class FlymePlatformSDK extends Platform {
         MzGameCenterPlatform.payOnline((Activity) activity, transparent, new MzPayListener() {
             @Override
             public void onPayResult(int code, Bundle bundle, String msg) {
-                // Payment codes: 0 means success, 2 means cancelled and the listener is never
-                // told, and anything else is reported through payFail.
+                // Payment codes: 0 means success; 2 (cancelled) and anything else are reported
+                // through payFail.
                 switch (code) {
                     case 0:
                         MzBuyInfo _buyInfo = MzBuyInfo.fromBundle(bundle);
@@ -381,6 +385,7 @@ public class FlymePlatformSDK extends Platform {
                         FlymePlatformSDK.payListener.paySuccess();
                         break;
                     case 2: // 取消支付
+                        FlymePlatformSDK.payListener.payFail(code, "取消支付");
                         break;
                     default:
                         writeLog("支付失败 : " + msg + " , code = " + code);
@@ -497,8 +502,8 @@ public class FlymePlatformSDK extends Platform {
         writeLog("getMzAuthInfo() queryAntiAddiction");
         realNameListener = listener;
 
-        // The auth data cached at login is passed to the parent as the anti-addiction payload. It
-        // is still null if no auth lookup has succeeded yet.
+        // The auth data cached at login, or at a later real-name verification, is passed to the
+        // parent as the anti-addiction payload. It is still null if no auth lookup has succeeded yet.
         addictionExtdata = authinfoData;
 
         super.queryAntiAddiction(activity, listener);

@@ -76,8 +76,8 @@ public class SQPlatformSDK extends Platform {
 
 			@Override
 			public void onFailure(int errorCode, String message) {
-				// The SDK's error code and message are not passed on; the listener always gets -1.
-				listener.initFail(-1, "msg");
+				// The SDK's error code is not passed on; the listener always gets -1 and the message.
+				listener.initFail(-1, message);
 
 				Log.e(TAG, "初始化失败：" + message);
 			}
@@ -183,8 +183,7 @@ public class SQPlatformSDK extends Platform {
                             final GameUPayListener listener) {
 		
 		LoggerU.i("sq data:" + data);
-		// data is the pay payload the SDK consumes. When it is empty, the listener is never
-		// called, so the caller gets no result at all.
+		// data is the pay payload the SDK consumes. When it is empty, the listener gets payFail.
 		if (!TextUtils.isEmpty(data)) {
 			
 			SQGamesSDK.getInstance().sqSDKGamePay((Activity) context, data, new SQSDKCallback() {
@@ -211,6 +210,9 @@ public class SQPlatformSDK extends Platform {
 			
 			CommonUtils.showToast(context, "支付参数 [payData] 异常");
 			LoggerU.e("支付参数 [payData] 异常");
+			if (listener != null) {
+				listener.payFail(-1, "支付参数 [payData] 异常");
+			}
 		}
 	}
 	

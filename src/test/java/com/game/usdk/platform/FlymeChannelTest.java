@@ -37,6 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.function.LongSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -111,8 +112,9 @@ public class FlymeChannelTest {
             public void initSuccess() { seen.add("init"); }
             public void initFail(int code, String msg) { seen.add("initFail"); }
         });
-        assertTrue(seen.isEmpty());
+        assertEquals(List.of("initFail"), seen);
 
+        seen.clear();
         config.setProperty("APP_KEY", "mz-app-key");
         PlatformManager.getInstance().setAppInfo(null);
         init();
@@ -134,9 +136,9 @@ public class FlymeChannelTest {
         seen.clear();
         account.setLoginAnswer(2);
         GameUSDK.getInstance().login(activity, loginListener());
-        waitFor(() -> logged("MzAccountService", "requestLogin") == 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(seen.isEmpty());
+        waitFor(() -> seen.contains("loginFail2"));
+
+        seen.clear();
 
         account.setLoginAnswer(0);
         server.fail("game/security/authinfo");
@@ -183,14 +185,13 @@ public class FlymeChannelTest {
 
         account.setPayAnswer(2);
         pay();
-        waitFor(() -> logged("MzAccountService", "requestPay") == 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, seen.size());
+        waitFor(() -> seen.size() == 2);
+        assertEquals("payFail2:取消支付", seen.get(1));
 
         account.setPayAnswer(0);
         pay();
-        waitFor(() -> seen.size() == 2);
-        assertEquals("paid", seen.get(1));
+        waitFor(() -> seen.size() == 3);
+        assertEquals("paid", seen.get(2));
     }
 
     @Test
@@ -323,9 +324,12 @@ public class FlymeChannelTest {
         waitFor(() -> logged("MzGameBarService", "hideGameBar") == 1);
 
         long resumes = logged("MzGameBarService", "onResume");
+        LongSupplier workers = () -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("GameBarPlatformThread")).count();
+        long before = workers.getAsLong();
         GameUSDK.getInstance().onDestroy();
         GameUSDK.getInstance().onResume();
-        Thread.sleep(100);
+        waitFor(() -> workers.getAsLong() == before - 1); // the released controller's worker ends
         assertEquals(resumes, logged("MzGameBarService", "onResume"));
     }
 

@@ -81,11 +81,11 @@ public class BaiduReporter extends BaseDataReporter {
             return;
         }
         try {
-            // A missing money value counts as 1. A non-integer value throws, and the catch skips
+            // A missing money value counts as 1. A non-numeric value throws, and the catch skips
             // the report.
-            int payMoney = 1;
+            float payMoney = 1;
             if (params.containsKey("money")) {
-                payMoney = Integer.parseInt((String) params.get("money"));
+                payMoney = Float.parseFloat((String) params.get("money"));
             }
             Logger.i("BaiDuReporter reportPayEvent, ROI is config, money:" + payMoney);
             float reportMoney = getReportMoneyByType(payMoney);
@@ -145,6 +145,9 @@ public class BaiduReporter extends BaseDataReporter {
          * */
 
         Logger.i("BaiDuReporter reportRoleCreateEvent()");
+        if (!isReportData()) {
+            return;
+        }
         BaiduAction.logAction("CREATE_ROLE");
     }
 
@@ -154,7 +157,7 @@ public class BaiduReporter extends BaseDataReporter {
         if (params.containsKey("role_info")) {
             roleInfo = (Bundle) params.get("role_info");
         }
-        if (roleInfo == null) {
+        if (roleInfo == null || !isReportData()) {
             return;
         }
 

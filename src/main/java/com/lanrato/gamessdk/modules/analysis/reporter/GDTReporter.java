@@ -133,11 +133,11 @@ public class GDTReporter extends BaseDataReporter {
         reportGDTPayNumData();
 
         try {
-            // With no "money" key the amount defaults to 1. A non-integer string such as "6.5"
-            // throws and skips the purchase report.
-            int money = 1;
+            // With no "money" key the amount defaults to 1. A decimal string such as "6.5" is
+            // kept as is; a non-numeric one throws and skips the purchase report.
+            float money = 1;
             if (reportDataMap.containsKey("money")) {
-                money = Integer.parseInt((String) reportDataMap.get("money"));
+                money = Float.parseFloat((String) reportDataMap.get("money"));
             }
             // The converted amount is multiplied by 100 and truncated to an int. For example, 6.0
             // becomes 600 and 0.004 becomes 0.

@@ -127,15 +127,15 @@ public class KSReporter extends BaseDataReporter {
         // isReportData() is not checked here, so onPay is called whenever the amount maps to a
         // non-zero value.
         try {
-            int money = 1;
+            float money = 1;
             if (reportDataMap.containsKey("money")) {
-                // A non-integer string throws, and the exception is caught below, so no payment is
+                // A non-numeric string throws, and the exception is caught below, so no payment is
                 // reported.
-                money = Integer.parseInt((String) reportDataMap.get("money"));
+                money = Float.parseFloat((String) reportDataMap.get("money"));
             }
             Logger.i("KSReporter reportPayEvent, ROI is config, money:" + money);
             //ROI
-            int reportMoney = (int) getReportMoneyByType(money);
+            float reportMoney = getReportMoneyByType(money);
             if (reportMoney == 0) {  //该渠道不上报充值数据
                 Logger.printErrorLog("ThirdDataReporter", "该渠道不上报充值数据！渠道："+ this.getClass().getSimpleName());
                 return;
@@ -145,7 +145,7 @@ public class KSReporter extends BaseDataReporter {
                 reportMoney = 1;
             }
             Logger.i("KSReporter reportPayEvent, final money:" + reportMoney);
-            TurboAgent.onPay(reportMoney);
+            TurboAgent.onPay((int) reportMoney);
 
         } catch (Exception e) {
             e.printStackTrace();

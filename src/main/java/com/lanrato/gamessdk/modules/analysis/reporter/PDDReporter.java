@@ -72,9 +72,9 @@ public class PDDReporter extends BaseDataReporter {
         super.reportPayEvent(reportDataMap);
 
         try {
-            int money = 1;
+            float money = 1;
             if(reportDataMap.containsKey("money")) {
-                money = Integer.parseInt((String) reportDataMap.get("money"));
+                money = Float.parseFloat((String) reportDataMap.get("money"));
             }
 
             Logger.i("PDDReporter reportPayEvent, ROI is config, money:" + money);

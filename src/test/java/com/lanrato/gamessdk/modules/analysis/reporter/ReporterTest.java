@@ -121,6 +121,8 @@ public class ReporterTest {
         gdt.reportPayEvent(map("roi_state", "1", "money", "200"));
         assertEquals(1, logged("GDTAction", "value=19900 "));
         assertEquals(1, logged("GDTAction", "value=30000 "));
+        gdt.reportPayEvent(map("roi_state", "1", "money", "6.5"));
+        assertEquals(1, logged("GDTAction", "value=650 "));
 
         BaseDataReporter uc = create(UCGISMReporter.class, app, map("app_id", "1", "app_name", "n", "app_channel", "c"));
         uc.reportPayEvent(map("roi_state", "1", "money", "6", "login_account", "a1"));

@@ -55,8 +55,6 @@ public final class GameBarController extends RetryableController {
 
         this.handlerThread = new HandlerThread("GameBarPlatformThread");
         this.handlerThread.start();
-        // The worker looper is never quit in the shown code, so release() leaves the thread
-        // running.
         this.workHandler = new Handler(handlerThread.getLooper());
     }
 
@@ -67,9 +65,10 @@ public final class GameBarController extends RetryableController {
 
     public void release() {
         // After this, activity is null, so any tasks still queued return without calling the
-        // service.
+        // service; the worker thread ends once they have run.
         serviceConnection.unbind();
         activity = null;
+        handlerThread.quitSafely();
     }
 
     public void onResume() {
@@ -79,8 +78,9 @@ public final class GameBarController extends RetryableController {
                 IMzGameBarService ms = serviceConnection.getService();
                 if (ms != null) {
                     try {
-                        // activity is cleared on the main thread by release(), so it is checked on
-                        // the worker right before use.
+                        // activity is cleared on the main thread by release(), so it is read once
+                        // on the worker and checked right before use.
+                        Activity activity = GameBarController.this.activity;
                         if (activity == null) {
                             return;
                         }
@@ -102,6 +102,7 @@ public final class GameBarController extends RetryableController {
                 IMzGameBarService ms = serviceConnection.getService();
                 if (ms != null) {
                     try {
+                        Activity activity = GameBarController.this.activity;
                         if (activity == null) {
                             return;
                         }
@@ -132,6 +133,7 @@ public final class GameBarController extends RetryableController {
                 IMzGameBarService ms = serviceConnection.getService();
                 if (ms != null) {
                     try {
+                        Activity activity = GameBarController.this.activity;
                         if (activity == null) {
                             return;
                         }
@@ -152,6 +154,7 @@ public final class GameBarController extends RetryableController {
                 IMzGameBarService ms = serviceConnection.getService();
                 if (ms != null) {
                     try {
+                        Activity activity = GameBarController.this.activity;
                         if (activity == null) {
                             return;
                         }
