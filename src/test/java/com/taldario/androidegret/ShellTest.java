@@ -16,7 +16,7 @@ import android.view.WindowManager;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.bytedance.base_bdtracker.bt;
+import com.bytedance.base_bdtracker.OpenDeviceIdentifierService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,15 +222,15 @@ public class ShellTest {
         assertFalse(PlatformName.testChannel("uc"));
         assertFalse(PlatformName.testChannel(null));
 
-        bt.a service = new bt.a() {
-            public String a() { return "oaid-1"; }
-            public boolean b() { return true; }
+        OpenDeviceIdentifierService.Stub service = new OpenDeviceIdentifierService.Stub() {
+            public String getOaid() { return "oaid-1"; }
+            public boolean isOaidTrackLimited() { return true; }
             public android.os.IBinder asBinder() { return this; }
         };
-        bt proxy = bt.a.a(service);
-        assertEquals("oaid-1", proxy.a());
-        assertTrue(proxy.b());
-        assertNull(bt.a.a(null));
+        OpenDeviceIdentifierService proxy = OpenDeviceIdentifierService.Stub.asInterface(service);
+        assertEquals("oaid-1", proxy.getOaid());
+        assertTrue(proxy.isOaidTrackLimited());
+        assertNull(OpenDeviceIdentifierService.Stub.asInterface(null));
 
         assertEquals(R.string.ok, com.galrotor.yxzbq.mz.R.string.ok);
         assertEquals(R.drawable.launcher, com.galrotor.yxzbq.mz.R.drawable.launcher);

@@ -7,39 +7,39 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder contract for the open device identifier service: a() returns a string and b() returns a
- * flag. Both calls can throw RemoteException when the remote process dies.
+ * Binder contract for the open device identifier service: getOaid() returns the OAID and
+ * isOaidTrackLimited() whether tracking is limited. Both calls can throw RemoteException when
+ * the remote process dies.
  */
-public interface bt extends IInterface {
+public interface OpenDeviceIdentifierService extends IInterface {
 
-    String a() throws RemoteException;
+    String getOaid() throws RemoteException;
 
-    boolean b() throws RemoteException;
+    boolean isOaidTrackLimited() throws RemoteException;
 
-    abstract class a extends Binder implements bt {
+    abstract class Stub extends Binder implements OpenDeviceIdentifierService {
         /**
          * Returns null for a null binder. It returns the local implementation when the binder
          * lives in this process, and otherwise wraps the binder in a proxy that marshals every
          * call through transact.
          */
-        public static bt a(IBinder binder) {
+        public static OpenDeviceIdentifierService asInterface(IBinder binder) {
             if (binder != null) {
                 IInterface iInterface = binder.queryLocalInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                if (iInterface == null || !(iInterface instanceof bt)) {
-                    return new a_2(binder);
+                if (iInterface == null || !(iInterface instanceof OpenDeviceIdentifierService)) {
+                    return new Proxy(binder);
                 }
-                return (bt) iInterface;
+                return (OpenDeviceIdentifierService) iInterface;
             }
             return null;
         }
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // Code 1598968902 is the interface-descriptor query, and it is answered with the
-            // descriptor string. Codes 1 and 2 must match the transact codes the proxy uses.
+            // The interface-descriptor query is answered with the descriptor string. Codes 1 and 2
+            // must match the transact codes the proxy uses.
             switch (code) {
-                // IBinder.INTERFACE_TRANSACTION
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
                     return true;
                 default:
@@ -48,13 +48,13 @@ public interface bt extends IInterface {
                             // enforceInterface rejects a parcel whose interface token differs from
                             // the descriptor, so the client must write the same token first.
                             data.enforceInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                            String result = a();
+                            String result = getOaid();
                             reply.writeNoException();
                             reply.writeString(result);
                             return true;
                         case 2:
                             data.enforceInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                            boolean flag = b();
+                            boolean flag = isOaidTrackLimited();
                             reply.writeNoException();
                             // The boolean travels as an int. The proxy reads any non-zero value as
                             // true.
@@ -71,21 +71,21 @@ public interface bt extends IInterface {
          * transaction synchronously (flags 0), and rethrows any remote exception before reading
          * the result.
          */
-        private static class a_2 implements bt {
+        private static class Proxy implements OpenDeviceIdentifierService {
 
-            private IBinder a;
+            private IBinder remote;
 
-            a_2(IBinder iBinder) {
-                this.a = iBinder;
+            Proxy(IBinder iBinder) {
+                this.remote = iBinder;
             }
 
             @Override
-            public String a() throws RemoteException {
+            public String getOaid() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                    this.a.transact(1, data, reply, 0);
+                    this.remote.transact(1, data, reply, 0);
                     reply.readException();
                     return reply.readString();
                 } finally {
@@ -96,17 +96,17 @@ public interface bt extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return this.a;
+                return this.remote;
             }
 
             @Override
-            public boolean b() throws RemoteException {
+            public boolean isOaidTrackLimited() throws RemoteException {
                 boolean result = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                    this.a.transact(2, data, reply, 0);
+                    this.remote.transact(2, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() != 0) {
                         result = true;
