@@ -17,7 +17,7 @@ import com.meizu.gamesdk.model.model.MzAppInfo;
 import com.meizu.gamesdk.online.common.roleinfo.RoleInfoSubmitter;
 import com.meizu.gamesdk.online.platform.IGameCenterPlatform;
 import com.meizu.gamesdk.online.platform.proxy.v2.controller.AuthenticateController;
-import com.meizu.gamesdk.online.platform.proxy.v2.controller.LoginController;
+import com.meizu.gamesdk.online.platform.proxy.v2.controller.ExitController;
 import com.meizu.gamesdk.platform.PlatformManager;
 
 /**
@@ -139,7 +139,7 @@ public class GameCenterPlatformProxyV2 implements IGameCenterPlatform {
 
     @Override
     public void exitSDK(Activity activity, MzExitListener listener) {
-        new LoginController(activity, listener, appInfo()).run();
+        new ExitController(activity, listener, appInfo()).run();
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class AuthenticateController extends BaseServiceController {
         
         Bundle transParams = new Bundle();
         
-        // Transaction type 10003 identifies ID authentication; LoginController uses 10004.
+        // Transaction type 10003 identifies ID authentication; ExitController uses 10004.
         transParams.putInt("transaction_type", 10003);
         transParams.putString("packageName", packageName);
         transParams.putString("appid", appInfo.getAppId());

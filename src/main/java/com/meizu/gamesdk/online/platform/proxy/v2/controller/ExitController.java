@@ -14,24 +14,24 @@ import com.meizu.gamesdk.model.model.MzAppInfo;
 /**
  * Requests game exit through the account service.
  */
-public final class LoginController extends BaseServiceController {
+public final class ExitController extends BaseServiceController {
     
     private MzExitListener listener;
 
     /**
      * A null listener is rejected here, so the callbacks below never check for it.
      */
-    public LoginController(Activity activity, MzExitListener listener, MzAppInfo session) {
+    public ExitController(Activity activity, MzExitListener listener, MzAppInfo session) {
         super(activity, session);
         this.listener = listener;
         if (this.listener == null) {
-            throw new IllegalArgumentException("MzLoginListener cant be null!");
+            throw new IllegalArgumentException("MzExitListener cant be null!");
         }
     }
     
     @Override
     protected void onServiceResult(Bundle bundle) {
-        Log.e("LoginController", "onServiceResult");
+        Log.e("ExitController", "onServiceResult");
         int code = bundle.getInt("code"); 
         String msg = bundle.getString("msg");
         listener.callback(code, msg);
@@ -39,13 +39,13 @@ public final class LoginController extends BaseServiceController {
     
     @Override
     protected void onServiceError(int code, String msg) {
-        Log.e("LoginController", "service error : " + msg + " , " + code);
+        Log.e("ExitController", "service error : " + msg + " , " + code);
         listener.callback(code, msg);
     }
 
     @Override
     protected void onServiceException() {
-        Log.e("LoginController", "service exception");
+        Log.e("ExitController", "service exception");
         listener.callback(100, "游戏服务发生异常");
     }
     
@@ -60,8 +60,6 @@ public final class LoginController extends BaseServiceController {
         exitParams.putString("appkey", appInfo.getAppKey());
         fillRequestParams(exitParams);
 
-        // Despite the class name, this issues an exit request, and results go to an
-        // MzExitListener.
         service.requestExit(exitParams, responseHandler);
     }
 

@@ -75,8 +75,8 @@ public final class GameBarController extends RetryableController {
         postToWorker(new Runnable() {
             @Override
             public void run() {
-                IMzGameBarService ms = serviceConnection.getService();
-                if (ms != null) {
+                IMzGameBarService service = serviceConnection.getService();
+                if (service != null) {
                     try {
                         // activity is cleared on the main thread by release(), so it is read once
                         // on the worker and checked right before use.
@@ -87,7 +87,7 @@ public final class GameBarController extends RetryableController {
                         resumeTime = System.currentTimeMillis();
                         Bundle bundle = new Bundle();
                         bundle.putString("packageName", activity.getApplication().getPackageName());
-                        ms.onResume(bundle, gameBarResponse);
+                        service.onResume(bundle, gameBarResponse);
                     } catch (RemoteException e) {
                     }
                 }
@@ -99,8 +99,8 @@ public final class GameBarController extends RetryableController {
         postToWorker(new Runnable() {
             @Override
             public void run() {
-                IMzGameBarService ms = serviceConnection.getService();
-                if (ms != null) {
+                IMzGameBarService service = serviceConnection.getService();
+                if (service != null) {
                     try {
                         Activity activity = GameBarController.this.activity;
                         if (activity == null) {
@@ -118,7 +118,7 @@ public final class GameBarController extends RetryableController {
                             bundle.putString("appid", session.getAppId());
                             bundle.putLong("key_resume_time", resumeTime);
                         }
-                        ms.onPause(bundle);
+                        service.onPause(bundle);
                     } catch (RemoteException e) {
                     }
                 }
@@ -130,8 +130,8 @@ public final class GameBarController extends RetryableController {
         postToWorker(new Runnable() {
             @Override
             public void run() {
-                IMzGameBarService ms = serviceConnection.getService();
-                if (ms != null) {
+                IMzGameBarService service = serviceConnection.getService();
+                if (service != null) {
                     try {
                         Activity activity = GameBarController.this.activity;
                         if (activity == null) {
@@ -139,7 +139,7 @@ public final class GameBarController extends RetryableController {
                         }
                         Bundle bundle = new Bundle();
                         bundle.putString("packageName", activity.getApplication().getPackageName());
-                        ms.showGameBar(bundle);
+                        service.showGameBar(bundle);
                     } catch (RemoteException e) {
                     }
                 }
@@ -151,8 +151,8 @@ public final class GameBarController extends RetryableController {
         postToWorker(new Runnable() {
             @Override
             public void run() {
-                IMzGameBarService ms = serviceConnection.getService();
-                if (ms != null) {
+                IMzGameBarService service = serviceConnection.getService();
+                if (service != null) {
                     try {
                         Activity activity = GameBarController.this.activity;
                         if (activity == null) {
@@ -160,7 +160,7 @@ public final class GameBarController extends RetryableController {
                         }
                         Bundle bundle = new Bundle();
                         bundle.putString("packageName", activity.getApplication().getPackageName());
-                        ms.hideGameBar(bundle);
+                        service.hideGameBar(bundle);
                     } catch (RemoteException e) {
                     }
                 }

@@ -24,9 +24,9 @@ final class GameBarResponseHandler extends IMzGameBarResponse.Stub {
 
     @Override
     public void onStartIntent(Bundle bundle) throws RemoteException {
-        int mAction = bundle.getInt("key_exit_game");
+        int exitGame = bundle.getInt("key_exit_game");
         // An exit request (key_exit_game == 1) bypasses the intent path entirely.
-        if (mAction == 1) {
+        if (exitGame == 1) {
             ThreadUtils.runOnMainThread(new ExitGameTask(this));
             return;
         }

@@ -20,14 +20,14 @@ final class InitServiceTask implements Runnable {
 
     @Override
     public void run() {
-        IMzGameBarService ms = controller.serviceConnection.getService();
-        if (ms != null) {
+        IMzGameBarService service = controller.serviceConnection.getService();
+        if (service != null) {
             try {
                 if (controller.activity != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("packageName", controller.activity.getApplication().getPackageName());
                     bundle.putInt("gamebar_gravity", gravity);
-                    ms.init(bundle);
+                    service.init(bundle);
                 }
             } catch (Exception e) {
                 Log.w("GameBarPlatformImpl", e);
