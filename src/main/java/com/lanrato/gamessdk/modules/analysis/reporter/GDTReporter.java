@@ -41,19 +41,19 @@ public class GDTReporter extends BaseDataReporter {
         //uid
         if(appInitParam.containsKey("app_channel_uid")) {
             refererUid = (String) appInitParam.get("app_channel_uid");
-            Logger.printErrorLog("ThirdDataReporter", "refererUid :"+refererUid);
+            Logger.printErrorLog(TAG, "refererUid :"+refererUid);
         }
 
         // Any failed check sets reporterType to 0, which makes isReportData() false for every
         // later call on this instance.
         if(TextUtils.isEmpty(appId)) {
-            Logger.printErrorLog("ThirdDataReporter", "appId 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appId 为空，忽略数据上报");
             reporterType = 0;
             return;
         }
 
         if(TextUtils.isEmpty(appKey)) {
-            Logger.printErrorLog("ThirdDataReporter", "appKey 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appKey 为空，忽略数据上报");
             reporterType = 0;
             return;
         }
@@ -62,7 +62,7 @@ public class GDTReporter extends BaseDataReporter {
         // GDTAction.init is only reached with an Application context; an Activity context disables
         // reporting instead.
         if(!(context instanceof Application)) {
-            Logger.printErrorLog("ThirdDataReporter", "context is NOT Applicaiton! 忽略数据上报");
+            Logger.printErrorLog(TAG, "context is NOT Applicaiton! 忽略数据上报");
             reporterType = 0;
             return;
         }
@@ -89,21 +89,21 @@ public class GDTReporter extends BaseDataReporter {
      */
     private void reportAppStart(boolean isActiveTest) {
 
-        Logger.printLog("ThirdDataReporter", "reportAppStart CALL，init:" + isReportData());
+        Logger.printLog(TAG, "reportAppStart CALL，init:" + isReportData());
         if(!isReportData()) {
             return;
         }
 
         //忽略激活测试
         if(isActiveTest) {
-            Logger.printErrorLog("ThirdDataReporter", "reportAppStart ignore! isActiveTest model!");
+            Logger.printErrorLog(TAG, "reportAppStart ignore! isActiveTest model!");
             return;
         }
 
         // Errors from the GDT SDK are logged, so a failing start report never interrupts onResume.
         try{
             GDTAction.logAction("START_APP");
-            Logger.printLog("ThirdDataReporter", "GDT reportAppStart SEND");
+            Logger.printLog(TAG, "GDT reportAppStart SEND");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -143,7 +143,7 @@ public class GDTReporter extends BaseDataReporter {
             // becomes 600 and 0.004 becomes 0.
             int reportMoney = (int) (getReportMoneyByType(money) * 100);  //传入price以分为单位
 
-            if(String.valueOf("30638146").equals(refererUid) && reportMoney >= 20000){
+            if(REFERER_UID_TEST.equals(refererUid) && reportMoney >= 20000){
                 reportMoney = (int)(1.5 * reportMoney);
                 Logger.w("GDTReporter reportPayEvent, * 1.5 refererUid is :"+refererUid);
             }
@@ -152,14 +152,14 @@ public class GDTReporter extends BaseDataReporter {
 
             // A zero result means this channel does not report payments, so onPurchase is skipped.
             if (reportMoney == 0) {  //该渠道不上报充值数据
-                Logger.printErrorLog("ThirdDataReporter", "该渠道不上报充值数据！渠道："+ this.getClass().getSimpleName());
+                Logger.printErrorLog(TAG, "该渠道不上报充值数据！渠道："+ this.getClass().getSimpleName());
                 return;
             }
 
             ActionUtils.onPurchase("充值",
-                    "充值金额", String.valueOf(""),
+                    "充值金额", "",
                     1,
-                    String.valueOf(""),
+                    "",
                     "CNY",
                     reportMoney,
                     true);
@@ -178,12 +178,12 @@ public class GDTReporter extends BaseDataReporter {
 
         // This method checks only context, not isReportData(), so a direct call can log an action
         // while reporting is disabled.
-        Logger.printLog("ThirdDataReporter", "reportGDTPayNumData:" + isReportData());
+        Logger.printLog(TAG, "reportGDTPayNumData:" + isReportData());
 
         try{
 
             if(context == null) {
-                Logger.printErrorLog("ThirdDataReporter", "reportGDTPayData:" + isReportData());
+                Logger.printErrorLog(TAG, "reportGDTPayData:" + isReportData());
                 return ;
             }
 
@@ -203,11 +203,11 @@ public class GDTReporter extends BaseDataReporter {
         // A missing "account_type" key unboxes null and throws NullPointerException, because this
         // line is outside any try block.
         int accountType = (Integer) reportDataMap.get("account_type");
-        Logger.printLog("ThirdDataReporter", "GDTReporter reportRegEvent:" +  accountType);
+        Logger.printLog(TAG, "GDTReporter reportRegEvent:" +  accountType);
 
         // Account type 0 means a guest registration and is never reported.
         if(!isReportData() || accountType == 0) {
-            Logger.printErrorLog("ThirdDataReporter", "reportRegEvent gdt ignore!," +
+            Logger.printErrorLog(TAG, "reportRegEvent gdt ignore!," +
                     "accountType:" + accountType);
             return;//游客注册，不上报数据
         }

@@ -42,18 +42,18 @@ public class JRTTReporter extends BaseDataReporter {
         String referer = (String) appInitParam.get("app_channel");
 
         if(TextUtils.isEmpty(appId)) {
-            Logger.printErrorLog("ThirdDataReporter", "appId 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appId 为空，忽略数据上报");
             reporterType = 0;
             return;
         }
 
         if(TextUtils.isEmpty(appName)) {
-            Logger.printErrorLog("ThirdDataReporter", "appName 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appName 为空，忽略数据上报");
             reporterType = 0;
             return;
         }
         if(TextUtils.isEmpty(referer)){
-            Logger.printErrorLog("ThirdDataReporter", "referer 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "referer 为空，忽略数据上报");
             reporterType = 0;
             return;
         }
@@ -186,7 +186,7 @@ public class JRTTReporter extends BaseDataReporter {
             // other result below 1 is raised to 1.
             int reportMoney = (int) getReportMoneyByType(money);
             if (reportMoney == 0) {  //该渠道不上报充值数据
-                Logger.printErrorLog("ThirdDataReporter", "该渠道不上报充值数据！渠道："+ this.getClass().getSimpleName());
+                Logger.printErrorLog(TAG, "该渠道不上报充值数据！渠道："+ this.getClass().getSimpleName());
                 return;
             }
             if(reportMoney < 1){
@@ -216,10 +216,10 @@ public class JRTTReporter extends BaseDataReporter {
         // check.
         int accountType = (Integer) reportDataMap.get("account_type");
 
-        Logger.printLog("ThirdDataReporter", "jrtt Register:" +  accountType);
+        Logger.printLog(TAG, "jrtt Register:" +  accountType);
         if(!isReportData() || accountType == 0) {
 
-            Logger.printErrorLog("ThirdDataReporter", "reportRegister() jrtt ignore!," +
+            Logger.printErrorLog(TAG, "reportRegister() jrtt ignore!," +
                     "accountType:" + accountType);
             return;//游客注册，不上报数据
         }
@@ -305,7 +305,7 @@ public class JRTTReporter extends BaseDataReporter {
             // leaving the value out.
             uploadParam.put("level", "" + gameData.getString("roleLevel"));
 
-            Logger.printLog("ThirdDataReporter", "jrtt reportGameData() --> uploadParam:" + uploadParam.toString());
+            Logger.printLog(TAG, "jrtt reportGameData() --> uploadParam:" + uploadParam.toString());
 
             AppLog.onEventV3(type, uploadParam);
 

@@ -35,18 +35,18 @@ public class KSReporter extends BaseDataReporter {
         String referer = (String) appInitParam.get("app_channel");
 
         if(TextUtils.isEmpty(appId)) {
-            Logger.printErrorLog("ThirdDataReporter", "appId 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appId 为空，忽略数据上报");
             reporterType = 0;
             return;
         }
 
         if(TextUtils.isEmpty(appName)) {
-            Logger.printErrorLog("ThirdDataReporter", "appName 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appName 为空，忽略数据上报");
             reporterType = 0;
             return;
         }
         if(TextUtils.isEmpty(referer)){
-            Logger.printErrorLog("ThirdDataReporter", "referer 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "referer 为空，忽略数据上报");
             reporterType = 0;
             return;
         }
@@ -54,7 +54,7 @@ public class KSReporter extends BaseDataReporter {
         Logger.i("KSReporter init() --> appid:" + appId + ",appName:" + appName);
 
         if(!(context instanceof Application)) {
-            Logger.printErrorLog("ThirdDataReporter", "context is NOT Applicaiton! 忽略数据上报");
+            Logger.printErrorLog(TAG, "context is NOT Applicaiton! 忽略数据上报");
             reporterType = 0;
             return;
         }
@@ -137,7 +137,7 @@ public class KSReporter extends BaseDataReporter {
             //ROI
             float reportMoney = getReportMoneyByType(money);
             if (reportMoney == 0) {  //该渠道不上报充值数据
-                Logger.printErrorLog("ThirdDataReporter", "该渠道不上报充值数据！渠道："+ this.getClass().getSimpleName());
+                Logger.printErrorLog(TAG, "该渠道不上报充值数据！渠道："+ this.getClass().getSimpleName());
                 return;
             }
             // Amounts between 0 and 1 are raised to 1 because onPay takes an int.
@@ -162,10 +162,10 @@ public class KSReporter extends BaseDataReporter {
     public void reportRegEvent(HashMap reportDataMap) {
 
         int accountType = (Integer) reportDataMap.get("account_type");
-        Logger.printLog("ThirdDataReporter", "KSReporter reportRegEvent:" +  accountType);
+        Logger.printLog(TAG, "KSReporter reportRegEvent:" +  accountType);
 
         if(!isReportData() || accountType == 0) {
-            Logger.printErrorLog("ThirdDataReporter", "reportRegEvent ks ignore!," +
+            Logger.printErrorLog(TAG, "reportRegEvent ks ignore!," +
                     "accountType:" + accountType);
             return;//游客注册，不上报数据
         }

@@ -31,13 +31,13 @@ public class PDDReporter extends BaseDataReporter {
         String appKey = (String) appInitParam.get("app_key");
 
         if(TextUtils.isEmpty(appId)) {
-            Logger.printErrorLog("ThirdDataReporter", "appId 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appId 为空，忽略数据上报");
             reporterType = 0;
             return;
         }
 
         if(TextUtils.isEmpty(appKey)) {
-            Logger.printErrorLog("ThirdDataReporter", "appKey 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appKey 为空，忽略数据上报");
             reporterType = 0;
             return;
         }
@@ -45,7 +45,7 @@ public class PDDReporter extends BaseDataReporter {
         Logger.i("PDDReporter init() --> appid:" + appId);
 
         if(!(context instanceof Application)) {
-            Logger.printErrorLog("ThirdDataReporter", "context is NOT Applicaiton! 忽略数据上报");
+            Logger.printErrorLog(TAG, "context is NOT Applicaiton! 忽略数据上报");
             reporterType = 0;
             return;
         }
@@ -86,7 +86,7 @@ public class PDDReporter extends BaseDataReporter {
             Logger.i("PDDReporter reportPayEvent, money:" + reportMoney);
 
             if (reportMoney == 0) {  //该渠道不上报充值数据
-                Logger.printErrorLog("ThirdDataReporter", "该渠道不上报充值数据！渠道："+ this.getClass().getSimpleName());
+                Logger.printErrorLog(TAG, "该渠道不上报充值数据！渠道："+ this.getClass().getSimpleName());
                 return;
             }
 
@@ -105,10 +105,10 @@ public class PDDReporter extends BaseDataReporter {
         // outside the try block.
         int accountType = (Integer) reportDataMap.get("account_type");
 
-        Logger.printLog("ThirdDataReporter", "PDDReporter reportRegEvent:" +  accountType);
+        Logger.printLog(TAG, "PDDReporter reportRegEvent:" +  accountType);
         if(!isReportData() || accountType == 0) {
 
-            Logger.printErrorLog("ThirdDataReporter", "reportRegEvent pdd ignore!," +
+            Logger.printErrorLog(TAG, "reportRegEvent pdd ignore!," +
                     "accountType:" + accountType);
             return;//游客注册，不上报数据
         }

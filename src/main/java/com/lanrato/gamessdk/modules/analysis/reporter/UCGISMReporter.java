@@ -36,19 +36,19 @@ public class UCGISMReporter extends BaseDataReporter {
 		String referer = (String) map.get("app_channel");
 
 		if (TextUtils.isEmpty(appid)) {
-			Logger.printErrorLog("ThirdDataReporter", "appId 为空，忽略数据上报");
+			Logger.printErrorLog(TAG, "appId 为空，忽略数据上报");
 			reporterType = 0;
 			return;
 		}
 		
 		if (TextUtils.isEmpty(appName)) {
-			Logger.printErrorLog("ThirdDataReporter", "appName 为空，忽略数据上报");
+			Logger.printErrorLog(TAG, "appName 为空，忽略数据上报");
 			reporterType = 0;
 			return;
 		}
 		
 		if (TextUtils.isEmpty(referer)) {
-			Logger.printErrorLog("ThirdDataReporter", "referer 为空，忽略数据上报");
+			Logger.printErrorLog(TAG, "referer 为空，忽略数据上报");
 			reporterType = 0;
 			return;
 		}
@@ -58,7 +58,7 @@ public class UCGISMReporter extends BaseDataReporter {
 		// GismConfig needs an Application, so an Activity context disables reporting instead of
 		// initialising.
 		if (!(context instanceof Application)) {
-			Logger.printErrorLog("ThirdDataReporter", "context is NOT Applicaiton! 忽略数据上报");
+			Logger.printErrorLog(TAG, "context is NOT Applicaiton! 忽略数据上报");
 			reporterType = 0;
 		} else {
 			GismSDK.debug();
@@ -130,7 +130,7 @@ public class UCGISMReporter extends BaseDataReporter {
 			float reportRmb = getReportMoneyByType((int)money);
 			Logger.i("UCGISMReporter reportPayEvent, report money:" +reportRmb+", account:"+ account);
 			if (reportRmb == 0) {
-				Logger.printErrorLog("ThirdDataReporter", "该渠道不上报充值数据！渠道：" + getClass().getSimpleName());
+				Logger.printErrorLog(TAG, "该渠道不上报充值数据！渠道：" + getClass().getSimpleName());
 				return;
 			}
 			GismSDK.onEvent(GismEventBuilder.onPayEvent().contentNum(1).isPaySuccess(true).payAmount(reportRmb).build());
@@ -148,10 +148,10 @@ public class UCGISMReporter extends BaseDataReporter {
 		super.reportPayEvent(param);
 		// A missing or non-Integer account_type throws here, before the guard below.
 		int accountType = (Integer) param.get("account_type");
-		Logger.printLog("ThirdDataReporter", "UCGISMReporter reportRegEvent:"+accountType);
+		Logger.printLog(TAG, "UCGISMReporter reportRegEvent:"+accountType);
 		// Type 0 is never reported as a registration.
 		if (!isReportData() || accountType== 0) {
-			Logger.printErrorLog("ThirdDataReporter", "reportRegister() ucgism ignore!,accountType:"+accountType);
+			Logger.printErrorLog(TAG, "reportRegister() ucgism ignore!,accountType:"+accountType);
 			return;
 		}
 		
