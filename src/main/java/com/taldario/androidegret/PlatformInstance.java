@@ -115,7 +115,7 @@ public class PlatformInstance extends Platform {
      */
     private void initSDK() {
         GameUSDKCheckList.isDebug = true;
-        LoggerU.setDebugLevel(3);
+        LoggerU.setDebugLevel(Log.DEBUG);
         GameUSDK.getInstance().setSwitchAccountListener(new GameUSwitchAccountListener() {
 
             @Override
@@ -315,7 +315,7 @@ public class PlatformInstance extends Platform {
                 }
             } else {
                 String data = "登录失败";
-                if (msg.obj != null && msg.obj instanceof String) {
+                if (msg.obj instanceof String) {
                     data = (String) msg.obj;
                 }
                 Toast.makeText(activity, data, Toast.LENGTH_LONG).show();
@@ -396,7 +396,7 @@ public class PlatformInstance extends Platform {
 
         JSONObject userLoginRet_ID = new JSONObject();
         if (userToken != null) {
-            Log.i(TAG, "login result:" + userToken.toString());
+            Log.i(TAG, "login result:" + userToken);
 
             try {
                 userLoginRet.put("code", 0);
@@ -453,7 +453,7 @@ public class PlatformInstance extends Platform {
 
         }
 
-        GameUOrder s = new GameUOrder();
+        GameUOrder order = new GameUOrder();
 
         JSONObject js = payInfo.orderInfo;
 
@@ -462,23 +462,23 @@ public class PlatformInstance extends Platform {
         // is still sent to the SDK.
         try {
             int cost = js.getInt("money");
-            s.setRealPayMoney(cost);
+            order.setRealPayMoney(cost);
             // Radio is coins per money unit with integer division, e.g. game_coin 600 and money 6
             // give 10; money 0 throws ArithmeticException, which this catch does not handle.
             int radio = js.getInt("game_coin") / cost;
-            s.setRadio(radio);
-            s.setServerId(js.getInt("sid"));
-            s.setServerName(getStringForJson(js, "serverName", "" + js.getString("sid")));
-            s.setRoleId(js.getString("actor_id"));
+            order.setRadio(radio);
+            order.setServerId(js.getInt("sid"));
+            order.setServerName(getStringForJson(js, "serverName", "" + js.getString("sid")));
+            order.setRoleId(js.getString("actor_id"));
 
-            s.setRoleName(getStringForJson(js, "name", "" + js.getString("actor_id")));
-            s.setOrderTime(js.getString("time"));
-            s.setSign(js.getString("sign"));
-            s.setCpOrderId(js.getString("order_no"));
-            s.setProductId(js.getString("product_id"));
-            s.setProductName(js.getString("subject"));
-            s.setRoleLevel(js.getInt("level"));
-            s.setExt(js.getString("ext"));
+            order.setRoleName(getStringForJson(js, "name", "" + js.getString("actor_id")));
+            order.setOrderTime(js.getString("time"));
+            order.setSign(js.getString("sign"));
+            order.setCpOrderId(js.getString("order_no"));
+            order.setProductId(js.getString("product_id"));
+            order.setProductName(js.getString("subject"));
+            order.setRoleLevel(js.getInt("level"));
+            order.setExt(js.getString("ext"));
 
             Log.i(TAG, "cporderId:" + payInfo.id + ",setProductId:" + payInfo.itemId + ",setProductName:" + payInfo.itemName + "，setRealPayMoney:" + cost + ",setRadio:" + (js.getInt("game_coin") / cost)
                     + ",setServerId:" + js.getString("sid") + ",setRoleId:" + js.getString("actor_id") + ",setRoleName:" + js.getString("name") + ",setOrderTime:" + js.getString("time") + "，setSign:" + js.getString("sign"));
@@ -489,7 +489,7 @@ public class PlatformInstance extends Platform {
 
         // Only success reaches payCallback; a failure shows a toast and the callback is never
         // called.
-        GameUSDK.getInstance().pay(this.activity, s, new GameUPayListener() {
+        GameUSDK.getInstance().pay(this.activity, order, new GameUPayListener() {
 
             @Override
             public void paySuccess() {
@@ -624,30 +624,30 @@ public class PlatformInstance extends Platform {
     }
 
     @Override
-    public void openForum(String arg0) {
+    public void openForum(String data) {
         Log.i(TAG, "openForum");
         GameUSDK.getInstance().performFeature(1);
     }
 
     @Override
-    public void openGift(String arg0) {
+    public void openGift(String data) {
         Log.i(TAG, "openForum");
         GameUSDK.getInstance().performFeature(2);
     }
 
     @Override
-    public void bindPhone(String arg0) {
+    public void bindPhone(String data) {
 
         Log.i(TAG, "bindPhone");
         //绑定手机号
         GameUSDK.getInstance().performFeature(7, new GameUGoPageListener() {
             @Override
-            public void performSuccess(int i) {
+            public void performSuccess(int code) {
             }
 
             @Override
-            public void performFail(int i, String s) {
-                ToastUtil.toast(activity, "绑定手机失败 [" + s + "]");
+            public void performFail(int code, String msg) {
+                ToastUtil.toast(activity, "绑定手机失败 [" + msg + "]");
             }
         });
     }

@@ -7,6 +7,6 @@ public class PlatformName {
 	 * True only for the exact string "wan37"; null gives false.
 	 */
 	public static final boolean testChannel(String channel){
-        return !(channel == null || "wan37" == null) && channel.equals("wan37");
+        return channel != null && channel.equals("wan37");
     }
 }

@@ -62,8 +62,8 @@ public class FlymePlatformSDK extends Platform {
     private final MzAuthenticateListener authenticateListener = new MzAuthenticateListener() {
 
         @Override
-        public void onAuthenticateIDResult(int i, String s) {
-            if (0 == i) {
+        public void onAuthenticateIDResult(int code, String msg) {
+            if (0 == code) {
                 //实名认证成功,可以使用魅族SDK查询用户年龄信息
                 writeLog("实名认证成功");
 
@@ -105,18 +105,18 @@ public class FlymePlatformSDK extends Platform {
                     }
 
                     @Override
-                    public void onFailed(int errcode, String s) {
+                    public void onFailed(int errcode, String errmsg) {
                         //失败无回调
-                        writeLog(("code: " + errcode) + " error msg: " + s);
+                        writeLog("code: " + errcode + " error msg: " + errmsg);
                     }
                 });
-            } else if (2 == i) {
+            } else if (2 == code) {
                 // 用户取消实名认证
-                writeLog("取消实名认证：" + s);
+                writeLog("取消实名认证：" + msg);
 
             } else {
                 // 实名认证失败
-                writeLog("实名认证失败: " + s);
+                writeLog("实名认证失败: " + msg);
             }
         }
 
@@ -154,16 +154,13 @@ public class FlymePlatformSDK extends Platform {
             return;
         }
 
-        // Writing through this sets the shared static field.
-        this.appid = params.getString("APP_ID");
-
-        String appId = params.getString("APP_ID");
+        appid = params.getString("APP_ID");
         String appKey = params.getString("APP_KEY");
 
-        writeLog("read params,appid:" + this.appid);
+        writeLog("read params,appid:" + appid);
 
         //渠道初始化
-        MzGameCenterPlatform.init(activity, appId, appKey);
+        MzGameCenterPlatform.init(activity, appid, appKey);
         //游戏宝创建
         mzGameBarPlatform = new MzGameBarPlatform((Activity) activity, 1);
         //游戏宝显示
@@ -197,7 +194,7 @@ public class FlymePlatformSDK extends Platform {
         FlymePlatformSDK.loginListener = loginListener;
         MzGameCenterPlatform.login((Activity) activity, new MzLoginListener() {
             @Override
-            public void onLoginResult(int code, MzAccountInfo accountInfo, String s) {
+            public void onLoginResult(int code, MzAccountInfo accountInfo, String msg) {
                 // Login codes: 0 means success; 2 (cancelled) and anything else are reported
                 // through loginFail.
                 switch (code) {
@@ -242,21 +239,21 @@ public class FlymePlatformSDK extends Platform {
                             }
 
                             @Override
-                            public void onFailed(int errcode, String s) {
-                                writeLog(("code: " + errcode) + " error msg: " + s);
-                                FlymePlatformSDK.loginListener.loginFail(errcode, s);
+                            public void onFailed(int errcode, String errmsg) {
+                                writeLog("code: " + errcode + " error msg: " + errmsg);
+                                FlymePlatformSDK.loginListener.loginFail(errcode, errmsg);
                             }
                         });
 
                         break;
                     case 2:
                         writeLog("登录取消: ");
-                        FlymePlatformSDK.loginListener.loginFail(code, s);
+                        FlymePlatformSDK.loginListener.loginFail(code, msg);
                         break;
 
                     default:
-                        FlymePlatformSDK.loginListener.loginFail(code, s);
-                        writeLog("登录失败 : " + s + " , code = " + code);
+                        FlymePlatformSDK.loginListener.loginFail(code, msg);
+                        writeLog("登录失败 : " + msg + " , code = " + code);
                         break;
                 }
             }
@@ -337,7 +334,7 @@ public class FlymePlatformSDK extends Platform {
 
             buyAmount = bufferdata.optInt("buy_amount", 1);
             per_price = bufferdata.optString("product_per_price", "");
-            total_price = bufferdata.optString("total_price", "");;
+            total_price = bufferdata.optString("total_price", "");
             createTime = bufferdata.optLong("create_time", createTime);
             payType = bufferdata.optInt("pay_type", 0);
             cpUserInfo = bufferdata.optString("user_info", "");
@@ -380,8 +377,8 @@ public class FlymePlatformSDK extends Platform {
                 // through payFail.
                 switch (code) {
                     case 0:
-                        MzBuyInfo _buyInfo = MzBuyInfo.fromBundle(bundle);
-                        writeLog("支付成功 : " + _buyInfo.getOrderId());
+                        MzBuyInfo paidInfo = MzBuyInfo.fromBundle(bundle);
+                        writeLog("支付成功 : " + paidInfo.getOrderId());
                         FlymePlatformSDK.payListener.paySuccess();
                         break;
                     case 2: // 取消支付
@@ -408,7 +405,7 @@ public class FlymePlatformSDK extends Platform {
         // The switch-account listener is notified whatever result code the Meizu logout returns.
         MzGameCenterPlatform.logout(activity, new MzLoginListener() {
             @Override
-            public void onLoginResult(int code, MzAccountInfo mzAccountInfo, String s) {
+            public void onLoginResult(int code, MzAccountInfo mzAccountInfo, String msg) {
                 if (FlymePlatformSDK.this.switchAccountListener != null) {
                     FlymePlatformSDK.this.switchAccountListener.logoutSuccess();
                 }

@@ -37,8 +37,8 @@ public class SQPlatformSDK extends Platform {
 	static {
 		// Log levels are fixed when the class loads, before any instance exists or any SDK call is
 		// made.
-		LoggerU.setDebugLevel(3);
-		Logger.setDebugLevel(3);
+		LoggerU.setDebugLevel(Log.DEBUG);
+		Logger.setDebugLevel(Log.DEBUG);
 		Logger.setDebug(true);
 	}
 
@@ -114,12 +114,8 @@ public class SQPlatformSDK extends Platform {
 			@Override
 			public void onSuccess(int resultCode, Bundle bundle) {
 				
-				bundle.get("code");
-				bundle.get("msg");
-				// Only app_pst is used, as the token. The other bundle reads have no effect. The
-				// bundle must not be null.
+				// Only app_pst is used, as the token. The bundle must not be null.
 				String token = bundle.getString("app_pst");
-				bundle.get("expire_time");
 				LoggerU.i("37SDK登录成功,uid:" + UserInformation.getInstance().getmUser().getUid()
 						+ ",token:" + token);
 				

@@ -23,7 +23,7 @@ public class RoleInfoSubmitter {
      * cached entry gets one retry.
      */
     public static void submitRoleInfo(final Context context, final Bundle roleInfo) {
-        Map<String, String> params = null;
+        Map<String, String> params;
         if (roleInfo == null) {
             // no new role info given: resend the cached one
             params = RoleInfoCache.load(context);
@@ -35,7 +35,7 @@ public class RoleInfoSubmitter {
         if (params.size() > 0) {
             // The uid from the params is the last path segment; a missing uid appends the text
             // "null".
-            String submitUrl = new StringBuffer("https://api.game.example/game/submit/userinfo/").append(params.get("uid")).toString();
+            String submitUrl = "https://api.game.example/game/submit/userinfo/" + params.get("uid");
             HttpHelper httpClient = new HttpHelper();
             httpClient.request(submitUrl, params, new HttpCallback() {
                 
