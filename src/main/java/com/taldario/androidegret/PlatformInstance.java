@@ -1,5 +1,6 @@
 package com.taldario.androidegret;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -198,14 +199,14 @@ public class PlatformInstance extends Platform {
         String platformId = GameUSDK.getInstance().getPlatformId();
         platformAppId = platformId;
 
-        String p = activity.getPackageName();
+        String packageName = activity.getPackageName();
         String prekey = "getChannelId";
 
-        String kChannelId = "channelId:" + platformId + ":" + p;
-        Log.i(TAG, "getPlatformId:" + platformId + "&p=" + p);
+        String kChannelId = "channelId:" + platformId + ":" + packageName;
+        Log.i(TAG, "getPlatformId:" + platformId + "&p=" + packageName);
         // 0 means no cached value, so a channel id of 0 is never cached in effect and is always
         // fetched again.
-        int channelID = activity.getSharedPreferences(prekey, 0).getInt(kChannelId, 0);
+        int channelID = activity.getSharedPreferences(prekey, Context.MODE_PRIVATE).getInt(kChannelId, 0);
 
         if (channelID != 0) {
             Log.i(TAG, "getPlatform local:" + channelID);
@@ -216,7 +217,7 @@ public class PlatformInstance extends Platform {
         }
 
         final Date start = new Date();
-        String url = loadChannelUrl + platformId + "&p=" + p;
+        String url = loadChannelUrl + platformId + "&p=" + packageName;
         Request request = new Request.Builder().url(url).build();
         // okhttp runs these callbacks off the main thread, hence the runOnUiThread calls before
         // touching UI.
@@ -235,7 +236,7 @@ public class PlatformInstance extends Platform {
                     if (js != null) {
                         try {
                             zocId = js.getInt("channelId");
-                            SharedPreferences.Editor prefs = activity.getSharedPreferences(prekey, 0).edit();
+                            SharedPreferences.Editor prefs = activity.getSharedPreferences(prekey, Context.MODE_PRIVATE).edit();
                             prefs.putInt(kChannelId, zocId);
                             prefs.apply();
 
@@ -265,15 +266,15 @@ public class PlatformInstance extends Platform {
                 // forever.
                 if (channelIdCount > 10) {
                     Date now = new Date();
-                    long c = now.getTime() - start.getTime();
+                    long elapsed = now.getTime() - start.getTime();
 
-                    final String s = "" + c + "," + e.getLocalizedMessage();
+                    final String detail = "" + elapsed + "," + e.getLocalizedMessage();
                     Log.e(TAG, "getChannelId fail");
                     e.printStackTrace();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(activity, "网络错误，请检查网络。5秒后重试。" + s, Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, "网络错误，请检查网络。5秒后重试。" + detail, Toast.LENGTH_LONG).show();
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 @Override
