@@ -162,7 +162,7 @@ public class FlymePlatformSDK extends Platform {
         //渠道初始化
         MzGameCenterPlatform.init(activity, appid, appKey);
         //游戏宝创建
-        mzGameBarPlatform = new MzGameBarPlatform((Activity) activity, 1);
+        mzGameBarPlatform = new MzGameBarPlatform((Activity) activity, MzGameBarPlatform.GRAVITY_LEFT_TOP);
         //游戏宝显示
         mzGameBarPlatform.showGameBar();
 

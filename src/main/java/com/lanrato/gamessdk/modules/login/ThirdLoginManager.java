@@ -178,7 +178,7 @@ public class ThirdLoginManager {
 	private void disableAPIDialog() {
 		// The hidden-API warning dialog exists only from API 28, so older versions skip the
 		// reflection.
-		if (Build.VERSION.SDK_INT < 28) return;
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
 		// Reflection failures are swallowed because hiding the warning is optional.
 		try {
 			Class clazz = Class.forName("android.app.ActivityThread");
